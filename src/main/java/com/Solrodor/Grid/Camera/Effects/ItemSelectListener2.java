@@ -1,0 +1,78 @@
+package com.Solrodor.Grid.Camera.Effects;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class ItemSelectListener2 implements AdapterView.OnItemClickListener {
+    final EditorActivity editor;
+
+    ItemSelectListener2(EditorActivity editor) {
+        this.editor = editor;
+    }
+
+    /**
+     * Acts on the tab opened last, read from orientation. position is the tapped list index. Every
+     * branch ends by recording a click.
+     */
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        int resId;
+        if(this.editor.orientation == 2) {
+            // Names are 1-based, so position 0 maps to pin1. getIdentifier returns 0 for a missing
+            // drawable, and that pick is skipped.
+            resId = this.editor.getResources().getIdentifier("pin" + String.valueOf(position + 1), "drawable", this.editor.getPackageName());
+            if(resId > 0) {
+                this.editor.photoView.addSticker(resId, true);
+            }
+        } else if(this.editor.orientation == 0) {
+            this.editor.mainLayout.setVisibility(View.INVISIBLE);
+            this.editor.photoView.setVisibility(View.INVISIBLE);
+            this.editor.progressBar.setVisibility(View.VISIBLE);
+            // Wraps the index into the group list: with 6 groups, position 13 gives 1. An empty
+            // list throws ArithmeticException.
+            this.editor.currentGroupIndex = position % this.editor.groups.size();
+            this.editor.mainLayout.removeAllViews();
+            // Any earlier task is cancelled before the field is replaced, so the field only ever
+            // holds the latest one.
+            if(this.editor.saveTask != null) {
+                this.editor.saveTask.cancel(true);
+            }
+
+            this.editor.saveTask = new ImageFilterTask(this.editor);
+            this.editor.saveTask.execute(new Integer[]{Integer.valueOf(0), Integer.valueOf(position)});
+        } else if(this.editor.orientation == 1) {
+            this.editor.mainLayout.setVisibility(View.INVISIBLE);
+            this.editor.photoView.setVisibility(View.INVISIBLE);
+            this.editor.progressBar.setVisibility(View.VISIBLE);
+            this.editor.mainLayout.removeAllViews();
+            if(this.editor.saveTask != null) {
+                this.editor.saveTask.cancel(true);
+            }
+
+            this.editor.saveTask = new ImageFilterTask(this.editor);
+            this.editor.saveTask.execute(new Integer[]{Integer.valueOf(1), Integer.valueOf(position)});
+        } else if(this.editor.orientation == 3) {
+            this.editor.photoView.setBackgroundColor(0);
+            this.editor.mainLayout.setVisibility(View.INVISIBLE);
+            this.editor.photoView.setVisibility(View.INVISIBLE);
+            this.editor.progressBar.setVisibility(View.VISIBLE);
+            // Positions 1 to number_of_filter set no background. Beyond that count, position minus
+            // the count names a texture: with 5 filters, position 7 gives texture2.
+            if(position > Integer.valueOf(this.editor.getString(R.string.number_of_filter)).intValue()) {
+                resId = this.editor.getResources().getIdentifier("texture" + String.valueOf(position - Integer.valueOf(this.editor.getString(R.string.number_of_filter)).intValue()), "drawable", this.editor.getPackageName());
+                if(resId > 0) {
+                    this.editor.photoView.setBackgroundResource(resId);
+                }
+            }
+
+            if(this.editor.saveTask != null) {
+                this.editor.saveTask.cancel(true);
+            }
+
+            this.editor.saveTask = new ImageFilterTask(this.editor);
+            // Orientation 3 passes code 2 to the task, not 3.
+            this.editor.saveTask.execute(new Integer[]{Integer.valueOf(2), Integer.valueOf(position)});
+        }
+
+        this.editor.tracker.registerClick(MainActivity.nextRequestCode());
+    }
+}

@@ -1,0 +1,84 @@
+package com.Solrodor.Grid.Camera.Effects;
+
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.IOException;
+
+class SaveChoiceClickListener implements DialogInterface.OnClickListener {
+    final SaveDialogClickListener parent;
+
+    SaveChoiceClickListener(SaveDialogClickListener parent) {
+        this.parent = parent;
+    }
+
+    /**
+     * which is the tapped index: 0 saves to the gallery and 1 sets a wallpaper. Any other value
+     * only dismisses the dialog.
+     */
+    public void onClick(DialogInterface dialog, int which) {
+        switch(which) {
+        case 0:
+            // Save to gallery
+            this.parent.editor.photoView.prepareForSave();
+            // 0 is View.VISIBLE and 8 is View.GONE. A Toast duration of 0 is LENGTH_SHORT.
+            this.parent.editor.progressBar.setVisibility(0);
+            this.parent.editor.saveBitmapToFile(false);
+            this.parent.editor.progressBar.setVisibility(8);
+            Toast.makeText(this.parent.editor, this.parent.editor.getString(R.string.messageSaved), 0).show();
+            this.parent.editor.canExitDirectly = true;
+            this.parent.editor.tracker.registerClick(MainActivity.nextRequestCode());
+            break;
+        case 1:
+            // Set as wallpaper: crop first, set it directly if no crop activity exists
+            this.parent.editor.photoView.prepareForSave();
+            this.parent.editor.progressBar.setVisibility(0);
+            System.gc();
+
+            try {
+                File file = this.parent.editor.saveBitmapToFile(false);
+                // Asks for a square 1100 by 1100 crop (aspect 1:1), written as JPEG to the
+                // editor's background URI. 555 is the request code the result comes back with.
+                Intent intent = new Intent("com.android.camera.action.CROP");
+                intent.setDataAndType(Uri.fromFile(file), "image/*");
+                intent.putExtra("crop", "true");
+                intent.putExtra("outputX", 1100);
+                intent.putExtra("outputY", 1100);
+                intent.putExtra("aspectX", 1100);
+                intent.putExtra("aspectY", 1100);
+                intent.putExtra("output", this.parent.editor.getBackgroundUri());
+                intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
+                this.parent.editor.startActivityForResult(intent, 555);
+            } catch (ActivityNotFoundException e) {
+                this.parent.editor.saveBitmap = EditorActivity.captureLayout(this.parent.editor, this.parent.editor.saveLayout);
+
+                try {
+                    // Stretched to exactly the screen's pixel size, so the aspect ratio is not
+                    // kept. A failure here is only logged.
+                    this.parent.editor.wallpaperManager.setBitmap(Bitmap.createScaledBitmap(this.parent.editor.saveBitmap, this.parent.editor.displayMetrics.widthPixels, this.parent.editor.displayMetrics.heightPixels, false));
+                } catch (IOException e1) {
+                    e1.printStackTrace();
+                }
+
+                // The captured bitmap is released and the field cleared once the wallpaper call
+                // returns, whether or not it succeeded.
+                if(this.parent.editor.saveBitmap != null) {
+                    this.parent.editor.saveBitmap.recycle();
+                    this.parent.editor.saveBitmap = null;
+                }
+            }
+
+            this.parent.editor.progressBar.setVisibility(8);
+            Toast.makeText(this.parent.editor, this.parent.editor.getString(R.string.messageSaved), 0).show();
+            this.parent.editor.canExitDirectly = true;
+            this.parent.editor.tracker.registerClick(MainActivity.nextRequestCode());
+        }
+
+        dialog.dismiss();
+    }
+}

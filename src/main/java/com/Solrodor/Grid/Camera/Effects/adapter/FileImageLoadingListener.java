@@ -1,0 +1,25 @@
+package com.Solrodor.Grid.Camera.Effects.adapter;
+
+import android.view.View;
+
+import com.Solrodor.Grid.Camera.Effects.R;
+import com.a.a.b.a.l;
+
+class FileImageLoadingListener extends l {
+    final GalleryAdapter adapter;
+    private final ViewHolder holder;
+
+    FileImageLoadingListener(GalleryAdapter adapter, ViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    /**
+     * Puts the no_media drawable into this row's image, then runs the base behaviour with the same
+     * arguments.
+     */
+    public void a(String uri, View view) {
+        this.holder.image.setImageResource(R.drawable.no_media);
+        super.a(uri, view);
+    }
+}
