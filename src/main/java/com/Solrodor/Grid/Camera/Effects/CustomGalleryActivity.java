@@ -14,9 +14,14 @@ import android.widget.ImageView;
 
 import com.Solrodor.Grid.Camera.Effects.adapter.GalleryAdapter;
 import com.Solrodor.Grid.Camera.Effects.model.ImageItem;
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,7 +38,7 @@ public class CustomGalleryActivity extends Activity {
 	ImageView nextImage;
 	GridView galleryGrid;
 	Handler handler;
-	private com.a.a.b.g imageLoader;
+	private ImageLoader imageLoader;
 	String action;
 	AdView adView;
 
@@ -43,13 +48,13 @@ public class CustomGalleryActivity extends Activity {
 	 */
 	private void initImageLoader() {
 		try {
-			d_2 defaultOptions = new f_2().a(R.drawable.loading).b(true).a(com.a.a.b.a.e.EXACTLY).a(Bitmap.Config.RGB_565).a();
+			DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.loading).cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).build();
 
-			com.a.a.b.j builder = new com.a.a.b.j(getBaseContext()).a(defaultOptions);
+			ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(getBaseContext()).defaultDisplayImageOptions(defaultOptions);
 
-			com.a.a.b.h config = builder.a();
-			imageLoader = com.a.a.b.g.a();
-			imageLoader.a(config);
+			ImageLoaderConfiguration config = builder.build();
+			imageLoader = ImageLoader.getInstance();
+			imageLoader.init(config);
 		}
 		catch (Exception e) {
 			// failures while setting up the image loader are ignored
@@ -61,7 +66,7 @@ public class CustomGalleryActivity extends Activity {
 		galleryGrid = (GridView) findViewById(R.id.gridGallery);
 		galleryGrid.setFastScrollEnabled(true);
 		imageAdapter = new GalleryAdapter(getApplicationContext(), imageLoader);
-		com.a.a.b.a.j listener = new com.a.a.b.a.j(imageLoader, true, true);
+		PauseOnScrollListener listener = new PauseOnScrollListener(imageLoader, true, true);
 		galleryGrid.setOnScrollListener(listener);
 		// An action matching neither string sets no item click listener and leaves the bottom
 		// container's visibility and the adapter's pick mode unchanged.
@@ -139,8 +144,8 @@ public class CustomGalleryActivity extends Activity {
 		setContentView(R.layout.custom_gallery);
 		adView = (AdView) findViewById(R.id.adView);
 		// An ad is requested only when this check returns 0.
-		if (com.google.android.gms.common.g.a(getApplicationContext()) == 0) {
-			adView.a(new com.google.android.gms.ads.d_2().a());
+		if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(getApplicationContext()) == 0) {
+			adView.loadAd(new AdRequest.Builder().build());
 		}
 		action = getIntent().getAction();
 		// With no action there is no pick mode to choose, so the activity closes before the loader

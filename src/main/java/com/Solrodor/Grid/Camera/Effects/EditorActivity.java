@@ -23,15 +23,15 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.Solrodor.Grid.Camera.Effects.a.HorizontalItemAdapter;
-import com.Solrodor.Grid.Camera.Effects.b.BitmapLoader;
-import com.Solrodor.Grid.Camera.Effects.b.EffectManager;
-import com.Solrodor.Grid.Camera.Effects.b.ExifRotator;
-import com.Solrodor.Grid.Camera.Effects.b.FileStore;
-import com.Solrodor.Grid.Camera.Effects.b.MediaFileStore;
-import com.Solrodor.Grid.Camera.Effects.b.MediaScanner;
-import com.Solrodor.Grid.Camera.Effects.c.CellGroup;
-import com.Solrodor.Grid.Camera.Effects.c.CellInfo;
+import com.Solrodor.Grid.Camera.Effects.adapter.HorizontalItemAdapter;
+import com.Solrodor.Grid.Camera.Effects.util.BitmapLoader;
+import com.Solrodor.Grid.Camera.Effects.util.EffectManager;
+import com.Solrodor.Grid.Camera.Effects.util.ExifRotator;
+import com.Solrodor.Grid.Camera.Effects.util.FileStore;
+import com.Solrodor.Grid.Camera.Effects.util.MediaFileStore;
+import com.Solrodor.Grid.Camera.Effects.util.MediaScanner;
+import com.Solrodor.Grid.Camera.Effects.model.CellGroup;
+import com.Solrodor.Grid.Camera.Effects.model.CellInfo;
 import com.Solrodor.Grid.Camera.Effects.customComponents.CellDragListener;
 import com.Solrodor.Grid.Camera.Effects.customComponents.CellView;
 import com.Solrodor.Grid.Camera.Effects.customComponents.HorizontalListView;
@@ -144,7 +144,7 @@ public class EditorActivity extends Activity implements com.Solrodor.Grid.Camera
 	 * Caching is forced on with a transparent cache background for the capture, and the earlier
 	 * settings are put back afterwards.
 	 */
-	private Bitmap captureView(View view) {
+	Bitmap captureView(View view) {
 		// Clear any pressed state
 		view.clearFocus();
 		view.setPressed(false);
@@ -1725,7 +1725,7 @@ public class EditorActivity extends Activity implements com.Solrodor.Grid.Camera
 		if (filterTask != null)
 			filterTask.cancel(true);
 		filterTask = new ImageFilterTask(this);
-		filterTask.execute(0, 0);
+		filterTask.execute(new Integer[]{0, 0});
 	}
 
     /**

@@ -33,23 +33,23 @@ class ItemSelectListener2 implements AdapterView.OnItemClickListener {
             this.editor.mainLayout.removeAllViews();
             // Any earlier task is cancelled before the field is replaced, so the field only ever
             // holds the latest one.
-            if(this.editor.saveTask != null) {
-                this.editor.saveTask.cancel(true);
+            if(this.editor.filterTask != null) {
+                this.editor.filterTask.cancel(true);
             }
 
-            this.editor.saveTask = new ImageFilterTask(this.editor);
-            this.editor.saveTask.execute(new Integer[]{Integer.valueOf(0), Integer.valueOf(position)});
+            this.editor.filterTask = new ImageFilterTask(this.editor);
+            this.editor.filterTask.execute(new Integer[]{Integer.valueOf(0), Integer.valueOf(position)});
         } else if(this.editor.orientation == 1) {
             this.editor.mainLayout.setVisibility(View.INVISIBLE);
             this.editor.photoView.setVisibility(View.INVISIBLE);
             this.editor.progressBar.setVisibility(View.VISIBLE);
             this.editor.mainLayout.removeAllViews();
-            if(this.editor.saveTask != null) {
-                this.editor.saveTask.cancel(true);
+            if(this.editor.filterTask != null) {
+                this.editor.filterTask.cancel(true);
             }
 
-            this.editor.saveTask = new ImageFilterTask(this.editor);
-            this.editor.saveTask.execute(new Integer[]{Integer.valueOf(1), Integer.valueOf(position)});
+            this.editor.filterTask = new ImageFilterTask(this.editor);
+            this.editor.filterTask.execute(new Integer[]{Integer.valueOf(1), Integer.valueOf(position)});
         } else if(this.editor.orientation == 3) {
             this.editor.photoView.setBackgroundColor(0);
             this.editor.mainLayout.setVisibility(View.INVISIBLE);
@@ -64,13 +64,13 @@ class ItemSelectListener2 implements AdapterView.OnItemClickListener {
                 }
             }
 
-            if(this.editor.saveTask != null) {
-                this.editor.saveTask.cancel(true);
+            if(this.editor.filterTask != null) {
+                this.editor.filterTask.cancel(true);
             }
 
-            this.editor.saveTask = new ImageFilterTask(this.editor);
+            this.editor.filterTask = new ImageFilterTask(this.editor);
             // Orientation 3 passes code 2 to the task, not 3.
-            this.editor.saveTask.execute(new Integer[]{Integer.valueOf(2), Integer.valueOf(position)});
+            this.editor.filterTask.execute(new Integer[]{Integer.valueOf(2), Integer.valueOf(position)});
         }
 
         this.editor.tracker.registerClick(MainActivity.nextRequestCode());

@@ -51,11 +51,11 @@ class SaveChoiceClickListener implements DialogInterface.OnClickListener {
                 intent.putExtra("outputY", 1100);
                 intent.putExtra("aspectX", 1100);
                 intent.putExtra("aspectY", 1100);
-                intent.putExtra("output", this.parent.editor.getBackgroundUri());
+                intent.putExtra("output", this.parent.editor.getWallpaperUri());
                 intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
                 this.parent.editor.startActivityForResult(intent, 555);
             } catch (ActivityNotFoundException e) {
-                this.parent.editor.saveBitmap = EditorActivity.captureLayout(this.parent.editor, this.parent.editor.saveLayout);
+                this.parent.editor.saveBitmap = this.parent.editor.captureView(this.parent.editor.saveLayout);
 
                 try {
                     // Stretched to exactly the screen's pixel size, so the aspect ratio is not

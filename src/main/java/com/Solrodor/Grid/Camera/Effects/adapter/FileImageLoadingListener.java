@@ -3,9 +3,9 @@ package com.Solrodor.Grid.Camera.Effects.adapter;
 import android.view.View;
 
 import com.Solrodor.Grid.Camera.Effects.R;
-import com.a.a.b.a.l;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-class FileImageLoadingListener extends l {
+class FileImageLoadingListener extends SimpleImageLoadingListener {
     final GalleryAdapter adapter;
     private final ViewHolder holder;
 
@@ -18,8 +18,8 @@ class FileImageLoadingListener extends l {
      * Puts the no_media drawable into this row's image, then runs the base behaviour with the same
      * arguments.
      */
-    public void a(String uri, View view) {
+    public void onLoadingStarted(String uri, View view) {
         this.holder.image.setImageResource(R.drawable.no_media);
-        super.a(uri, view);
+        super.onLoadingStarted(uri, view);
     }
 }

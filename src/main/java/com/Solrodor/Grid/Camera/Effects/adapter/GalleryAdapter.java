@@ -12,7 +12,7 @@ import com.Solrodor.Grid.Camera.Effects.MainActivity;
 import com.Solrodor.Grid.Camera.Effects.R;
 import com.Solrodor.Grid.Camera.Effects.model.ImageItem;
 import com.Solrodor.Grid.Camera.Effects.util.EffectManager;
-import com.a.a.b.g;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class GalleryAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private ArrayList items;
-    g imageLoader;
+    ImageLoader imageLoader;
 
     EffectManager helper;
     private Context context;
@@ -31,7 +31,7 @@ public class GalleryAdapter extends BaseAdapter {
     private boolean multiSelect;
     int selectedCount;
 
-    public GalleryAdapter(Context context, g imageLoader) {
+    public GalleryAdapter(Context context, ImageLoader imageLoader) {
         this.items = new ArrayList();
         this.selectedCount = 0;
         this.inflater = (LayoutInflater)context.getSystemService("layout_inflater");
@@ -83,7 +83,7 @@ public class GalleryAdapter extends BaseAdapter {
         this.notifyDataSetChanged();
     }
 
-    public void setMultiSelect(boolean multiSelect) {
+    public void setMultiplePick(boolean multiSelect) {
         this.multiSelect = multiSelect;
     }
 
@@ -139,18 +139,18 @@ public class GalleryAdapter extends BaseAdapter {
         holder.image.setTag(Integer.valueOf(position));
 
         try {
-            if(((ImageItem)this.items.get(position)).fromFile) {
-                g imageLoader = this.imageLoader;
+            if(((ImageItem)this.items.get(position)).onSdCard) {
+                ImageLoader imageLoader = this.imageLoader;
                 StringBuilder sb = new StringBuilder();
                 sb.append("file://");
                 sb.append(((ImageItem)this.items.get(position)).path);
                 String url = sb.toString();
                 ImageView imageView = holder.image;
 
-                imageLoader.a(url, imageView, new FileImageLoadingListener(this,
+                imageLoader.displayImage(url, imageView, new FileImageLoadingListener(this,
                         holder));
             } else {
-                imageLoader.a("assets://" + ((ImageItem) this.items.get(position)).path, holder.image, new AssetImageLoadingListener(this, holder));
+                imageLoader.displayImage("assets://" + ((ImageItem) this.items.get(position)).path, holder.image, new AssetImageLoadingListener(this, holder));
             }
 
             if(this.multiSelect) {

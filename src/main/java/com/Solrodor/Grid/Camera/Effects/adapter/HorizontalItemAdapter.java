@@ -8,11 +8,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.Solrodor.Grid.Camera.Effects.R;
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g;
-import com.a.a.b.h;
-import com.a.a.b.j;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * mode picks the item set: 2 is pins, 0 mode images, 1 reso images, 3 filters then textures.
@@ -22,25 +20,25 @@ public class HorizontalItemAdapter extends BaseAdapter {
 	
 	Context context;
 	int mode=0;
-	d_2 displayOptions;
-	h config;
-	g imageLoader;
+	DisplayImageOptions displayOptions;
+	ImageLoaderConfiguration config;
+	ImageLoader imageLoader;
 
 	public HorizontalItemAdapter(Context context, int mode) {
 		super();
 		this.context=context;
 		this.mode=mode;
 		
-		config = new j(this.context).a();
+		config = new ImageLoaderConfiguration.Builder(this.context).build();
 		
-        displayOptions = new f_2()
-		.a(false)
-		.b(false)
-		.c(true)
-		.a();
+        displayOptions = new DisplayImageOptions.Builder()
+		.resetViewBeforeLoading(false)
+		.cacheInMemory(false)
+		.cacheOnDisk(true)
+		.build();
 
-		g.a().a(config);
-		imageLoader = g.a();
+		ImageLoader.getInstance().init(config);
+		imageLoader = ImageLoader.getInstance();
 	}
 	
 	/**
@@ -80,19 +78,19 @@ public class HorizontalItemAdapter extends BaseAdapter {
 		if(mode==2) {
 			resId = context.getResources().getIdentifier("pin"+String.valueOf(position+1), "drawable", context.getPackageName());
 			if(resId>0) {
-				imageLoader.a("drawable://"+resId, resourceImage, displayOptions);
+				imageLoader.displayImage("drawable://"+resId, resourceImage, displayOptions);
 			}
 		}
 		else if(mode==0) {
 			resId = context.getResources().getIdentifier("mode"+String.valueOf(position+1), "drawable", context.getPackageName());
 			if(resId>0) {
-				imageLoader.a("drawable://"+resId, resourceImage, displayOptions);
+				imageLoader.displayImage("drawable://"+resId, resourceImage, displayOptions);
 			}
 		}
 		else if(mode==1) {
 			resId = context.getResources().getIdentifier("reso"+String.valueOf(position+1), "drawable", context.getPackageName());
 			if(resId>0) {
-				imageLoader.a("drawable://"+resId, resourceImage, displayOptions);
+				imageLoader.displayImage("drawable://"+resId, resourceImage, displayOptions);
 			}
 		}
 		else if(mode==3) {// effect
@@ -108,7 +106,7 @@ public class HorizontalItemAdapter extends BaseAdapter {
 				resId = context.getResources().getIdentifier("no_texture", "drawable", context.getPackageName());
 			}
 			if(resId>0) {
-				imageLoader.a("drawable://"+resId, resourceImage, displayOptions);
+				imageLoader.displayImage("drawable://"+resId, resourceImage, displayOptions);
 			}
 		}
 		return v;
