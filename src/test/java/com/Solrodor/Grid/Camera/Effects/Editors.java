@@ -38,7 +38,7 @@ class Editors {
 	}
 
 	/**
-	 * An editor holding a 64x32 photo file: left half red, right half blue.
+	 * An editor holding a 64x32 photo file: left half (200, 100, 50), right half blue.
 	 */
 	static EditorActivity withPhoto() throws Exception {
 		return pick(open(false), photo("photo.png", 64, 32).getPath(), true);
@@ -53,7 +53,7 @@ class Editors {
 		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
 		for (int x = 0; x < width; x++)
 			for (int y = 0; y < height; y++)
-				image.setRGB(x, y, x < width / 2 ? 0xFF0000 : 0x0000FF);
+				image.setRGB(x, y, x < width / 2 ? 0xC86432 : 0x0000FF);
 		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
 		ImageIO.write(image, name.endsWith(".png") ? "png" : "jpg", file);
 		return file;
