@@ -2,13 +2,11 @@ package com.Solrodor.Grid.Camera.Effects;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.Uri;
@@ -33,13 +31,14 @@ import java.io.FileOutputStream;
 public class EditorTest {
 	@Test
 	public void pickedFileIsTurnedByItsExifAndShownInTheGrid() throws Exception {
-		File file = Editors.photo("turned.jpg", 64, 32);
+		File file = Editors.photo("turned.jpg", 1280, 640);
 		ExifInterface exif = new ExifInterface(file.getPath());
 		exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
 		exif.saveAttributes();
 		EditorActivity editor = Editors.pick(Editors.open(false), file.getPath(), true);
-		assertEquals(32, editor.sourceBitmap.getWidth());
-		assertEquals(64, editor.sourceBitmap.getHeight());
+		// halved to stay at least the screen's width (320) both ways, then turned
+		assertEquals(320, editor.sourceBitmap.getWidth());
+		assertEquals(640, editor.sourceBitmap.getHeight());
 		assertEquals(1, editor.mainLayout.getChildCount());
 		assertEquals(View.VISIBLE, editor.mainLayout.getVisibility());
 	}
@@ -67,11 +66,6 @@ public class EditorTest {
 
 	@Test
 	public void cameraPhotoIsShownAndACancelCloses() throws Exception {
-		MainActivity main = StartScreenTest.launch();
-		shadowOf(main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-		StartScreenTest.click(main.cameraButton);
-		Intent editorIntent = shadowOf(main).getNextStartedActivity();
-		assertTrue(editorIntent.getBooleanExtra("camera", false));
 		EditorActivity editor = Editors.open(true);
 		Intent capture = shadowOf(editor).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
@@ -134,6 +128,13 @@ public class EditorTest {
 		touched.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 70, 60, 0));
 		assertEquals(touchedX + 20, values(touched)[Matrix.MTRANS_X], 0.01);
 		assertEquals(otherX - 20, values(other)[Matrix.MTRANS_X], 0.01);
+		// a filter keeps the photo where it was dragged; the drag stops where the photo's edge meets the cell's
+		editor.effectButton.performClick();
+		editor.bgListView.performItemClick(null, 1, 0);
+		Editors.finishTask(editor);
+		assertEquals(touchedX + 20, values(touched)[Matrix.MTRANS_X], 0.01);
+		touched.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 1000, 60, 0));
+		assertEquals(0, values(touched)[Matrix.MTRANS_X], 0.01);
 	}
 
 	@Test

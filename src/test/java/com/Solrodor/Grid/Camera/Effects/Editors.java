@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -18,13 +19,15 @@ import java.util.concurrent.TimeUnit;
 import javax.imageio.ImageIO;
 
 /**
- * Opens the editor as the gallery button does and plays the picker's part.
+ * Opens the editor from the start screen's gallery or camera button and plays the picker's part.
  */
 class Editors {
 	static EditorActivity open(boolean camera) {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditorActivity.class).putExtra("camera", camera);
-		return Robolectric.buildActivity(EditorActivity.class, intent).setup().get();
+		MainActivity main = StartScreenTest.launch();
+		shadowOf(main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+		StartScreenTest.click(camera ? main.cameraButton : main.galleryButton);
+		return Robolectric.buildActivity(EditorActivity.class, shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
 	}
 
 	/**

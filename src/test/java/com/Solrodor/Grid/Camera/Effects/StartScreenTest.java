@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -57,13 +56,7 @@ public class StartScreenTest {
 
 	@Test
 	public void galleryButtonOpensTheEditorWhichAsksThePicker() {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		MainActivity main = launch();
-		click(main.galleryButton);
-		Intent editorIntent = shadowOf(main).getNextStartedActivity();
-		assertEquals(EditorActivity.class.getName(), editorIntent.getComponent().getClassName());
-		assertEquals(false, editorIntent.getBooleanExtra("camera", true));
-		EditorActivity editor = Robolectric.buildActivity(EditorActivity.class, editorIntent).setup().get();
+		EditorActivity editor = Editors.open(false);
 		assertEquals("mirror.ACTION_PICK", shadowOf(editor).getNextStartedActivityForResult().intent.getAction());
 		assertTrue(ShadowLog.getLogsForTag("AdView").size() > 0);
 	}
