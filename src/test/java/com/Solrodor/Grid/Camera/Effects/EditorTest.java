@@ -117,9 +117,7 @@ public class EditorTest {
 	@Test
 	public void draggingOneCellMovesTheOthersInTheirMirror() throws Exception {
 		EditorActivity editor = Editors.withPhoto();
-		editor.modeButton.performClick();
-		editor.bgListView.performItemClick(null, 1, 0);
-		Editors.finishTask(editor);
+		Editors.choose(editor, editor.modeButton, 1);
 		// two halves side by side, the second flipped left to right
 		CellView touched = (CellView) editor.mainLayout.getChildAt(0), other = (CellView) editor.mainLayout.getChildAt(1);
 		float touchedX = values(touched)[Matrix.MTRANS_X], otherX = values(other)[Matrix.MTRANS_X];
@@ -129,9 +127,7 @@ public class EditorTest {
 		assertEquals(touchedX + 20, values(touched)[Matrix.MTRANS_X], 0.01);
 		assertEquals(otherX - 20, values(other)[Matrix.MTRANS_X], 0.01);
 		// a filter keeps the photo where it was dragged; the drag stops where the photo's edge meets the cell's
-		editor.effectButton.performClick();
-		editor.bgListView.performItemClick(null, 1, 0);
-		Editors.finishTask(editor);
+		Editors.choose(editor, editor.effectButton, 1);
 		assertEquals(touchedX + 20, values(touched)[Matrix.MTRANS_X], 0.01);
 		touched.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 1000, 60, 0));
 		assertEquals(0, values(touched)[Matrix.MTRANS_X], 0.01);

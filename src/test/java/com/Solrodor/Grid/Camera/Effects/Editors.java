@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,6 +46,15 @@ class Editors {
 	 */
 	static EditorActivity withPhoto() throws Exception {
 		return pick(open(false), photo("photo.png", 64, 32).getPath(), true);
+	}
+
+	/**
+	 * Opens the tab, picks the entry and waits for the grid.
+	 */
+	static void choose(EditorActivity editor, View tab, int position) throws Exception {
+		tab.performClick();
+		editor.bgListView.performItemClick(null, position, 0);
+		finishTask(editor);
 	}
 
 	static void finishTask(EditorActivity editor) throws Exception {

@@ -16,9 +16,7 @@ public class EffectTabTest {
 	@Test
 	public void filtersChangeEveryCellAndTexturesLieOverThePhoto() throws Exception {
 		EditorActivity editor = Editors.withPhoto();
-		editor.modeButton.performClick();
-		editor.bgListView.performItemClick(null, 1, 0);
-		Editors.finishTask(editor);
+		Editors.choose(editor, editor.modeButton, 1);
 		editor.effectButton.performClick();
 		assertEquals(1 + 20 + 3, editor.bgListView.getAdapter().getCount());
 
