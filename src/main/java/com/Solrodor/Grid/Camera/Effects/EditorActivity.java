@@ -163,7 +163,8 @@ public class EditorActivity extends Activity implements com.Solrodor.Grid.Camera
 		// The bitmap is taken from the cache before destroyDrawingCache below releases it.
 		Bitmap cacheBitmap = view.getDrawingCache();
 		if (cacheBitmap == null) {
-
+			view.setWillNotCacheDrawing(willNotCache);
+			view.setDrawingCacheBackgroundColor(color);
 			return null;
 		}		    
 		// Copy the cache
@@ -180,12 +181,14 @@ public class EditorActivity extends Activity implements com.Solrodor.Grid.Camera
 	/**
 	 * Renders saveLayout to JPEG at quality 100 through MediaFileStore. notSave=true writes the
 	 * fixed name ".share.jpg", which each share overwrites; otherwise a millisecond-timestamp name
-	 * gives each save its own file. The File for the name is returned whether or not the write
-	 * succeeded.
+	 * gives each save its own file. null is returned when the layout can't be captured or the
+	 * file can't be written.
 	 */
 	public File saveBitmapToFile(boolean notSave) {
 		System.gc();
     	saveBitmap = captureView(saveLayout);
+    	if (saveBitmap == null)
+    		return null;
     	FileStore fs = new MediaFileStore(EditorActivity.this);
     	String name = "";    	
         try {        	 
@@ -194,10 +197,10 @@ public class EditorActivity extends Activity implements com.Solrodor.Grid.Camera
         	else {
         		name = String.valueOf(System.currentTimeMillis()) + ".jpg";
         	}
-        	OutputStream out = fs.openOutput(name);
-            saveBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+        	try (OutputStream out = fs.openOutput(name)) {
+                saveBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+        	}
             // This runs after close, so the scan sees the finished file.
             new MediaScanner(EditorActivity.this, fs.getFile(name));
             // Nulled after recycling, so onDestroy does not recycle the same bitmap again.
@@ -205,8 +208,10 @@ public class EditorActivity extends Activity implements com.Solrodor.Grid.Camera
             saveBitmap = null;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
                 
         return fs.getFile(name);
@@ -264,10 +269,16 @@ public class EditorActivity extends Activity implements com.Solrodor.Grid.Camera
 	/**
 	 * Builds one ACTION_SEND image/jpeg intent for each handler whose lower-cased package or
 	 * activity name contains shareName. Only the candidate names are lower-cased, so shareName
-	 * must be lower case to match. Nothing happens when no handler exists at all.
+	 * must be lower case to match. Nothing happens when no handler exists at all. A null
+	 * shareFile, one that could not be saved, is reported and not shared.
 	 */
 	public void shareImage(String shareName, File shareFile, String text)
 	{
+		if (shareFile == null) {
+			progressBar.setVisibility(View.GONE);
+			Toast.makeText(this, getString(R.string.saveError), Toast.LENGTH_SHORT).show();
+			return;
+		}
 		List<Intent> targetedShareIntents = new ArrayList<Intent>();
 		Intent share = new Intent(Intent.ACTION_SEND);
 		share.setType("image/jpeg");

@@ -14,6 +14,8 @@ class LoadImagesThread extends Thread {
 		Looper.prepare();
 		// Only posts to the UI-thread handler, where loadImages then runs.
 		activity.handler.post(new ImagesLoadedRunnable(this));
+		// Nothing else comes to this thread's queue, so its loop ends at once and the thread with it.
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 }

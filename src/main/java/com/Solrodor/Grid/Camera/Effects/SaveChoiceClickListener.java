@@ -28,8 +28,12 @@ class SaveChoiceClickListener implements DialogInterface.OnClickListener {
             this.parent.editor.photoView.prepareForSave();
             // 0 is View.VISIBLE and 8 is View.GONE. A Toast duration of 0 is LENGTH_SHORT.
             this.parent.editor.progressBar.setVisibility(0);
-            this.parent.editor.saveBitmapToFile(false);
+            File saved = this.parent.editor.saveBitmapToFile(false);
             this.parent.editor.progressBar.setVisibility(8);
+            if (saved == null) {
+                Toast.makeText(this.parent.editor, this.parent.editor.getString(R.string.saveError), 0).show();
+                break;
+            }
             Toast.makeText(this.parent.editor, this.parent.editor.getString(R.string.messageSaved), 0).show();
             this.parent.editor.canExitDirectly = true;
             this.parent.editor.tracker.registerClick(MainActivity.nextRequestCode());
@@ -39,9 +43,15 @@ class SaveChoiceClickListener implements DialogInterface.OnClickListener {
             this.parent.editor.photoView.prepareForSave();
             this.parent.editor.progressBar.setVisibility(0);
             System.gc();
+            boolean failed = false;
 
             try {
                 File file = this.parent.editor.saveBitmapToFile(false);
+                if (file == null) {
+                    this.parent.editor.progressBar.setVisibility(8);
+                    Toast.makeText(this.parent.editor, this.parent.editor.getString(R.string.saveError), 0).show();
+                    break;
+                }
                 // Asks for a square 1100 by 1100 crop (aspect 1:1), written as JPEG to the
                 // editor's background URI. 555 is the request code the result comes back with.
                 Intent intent = new Intent("com.android.camera.action.CROP");
@@ -59,10 +69,12 @@ class SaveChoiceClickListener implements DialogInterface.OnClickListener {
 
                 try {
                     // Stretched to exactly the screen's pixel size, so the aspect ratio is not
-                    // kept. A failure here is only logged.
+                    // kept. A failure is told instead of the saved message; the picture is still
+                    // in the gallery.
                     this.parent.editor.wallpaperManager.setBitmap(Bitmap.createScaledBitmap(this.parent.editor.saveBitmap, this.parent.editor.displayMetrics.widthPixels, this.parent.editor.displayMetrics.heightPixels, false));
                 } catch (IOException e1) {
                     e1.printStackTrace();
+                    failed = true;
                 }
 
                 // The captured bitmap is released and the field cleared once the wallpaper call
@@ -74,7 +86,7 @@ class SaveChoiceClickListener implements DialogInterface.OnClickListener {
             }
 
             this.parent.editor.progressBar.setVisibility(8);
-            Toast.makeText(this.parent.editor, this.parent.editor.getString(R.string.messageSaved), 0).show();
+            Toast.makeText(this.parent.editor, this.parent.editor.getString(failed ? R.string.wallpaperError : R.string.messageSaved), 0).show();
             this.parent.editor.canExitDirectly = true;
             this.parent.editor.tracker.registerClick(MainActivity.nextRequestCode());
         }

@@ -54,6 +54,11 @@ public class PickerTest {
 		CustomGalleryActivity picker = open("mirror.ACTION_PICK");
 		assertEquals(0, picker.imageAdapter.getCount());
 		assertEquals(View.VISIBLE, picker.noMediaImage.getVisibility());
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (!(thread instanceof LoadImagesThread)) continue;
+			thread.join(5000);
+			assertFalse(thread.isAlive());
+		}
 	}
 
 	@Test

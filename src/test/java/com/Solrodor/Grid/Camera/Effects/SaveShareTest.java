@@ -50,6 +50,25 @@ public class SaveShareTest {
 	}
 
 	@Test
+	public void aGridThatCannotBeDrawnIsNeitherSavedNorShared() throws Exception {
+		EditorActivity editor = Editors.withPhoto();
+		install(editor, "com.facebook.katana");
+		editor.saveLayout.getLayoutParams().width = 0;
+		editor.saveLayout.requestLayout();
+		shadowOf(Looper.getMainLooper()).idle();
+		editor.saveLayout.setWillNotCacheDrawing(true);
+		for (int which = 0; which < 2; which++)
+			choose(editor.saveButton, which);
+		choose(editor.shareButton, 0);
+		assertEquals(0, new MediaFileStore(editor).getFile("").listFiles().length);
+		assertEquals(null, shadowOf(editor).getNextStartedActivityForResult());
+		assertEquals(3, ShadowToast.shownToastCount());
+		assertEquals(editor.getString(R.string.saveError), ShadowToast.getTextOfLatestToast());
+		assertTrue(editor.saveLayout.willNotCacheDrawing());
+		assertFalse(editor.canExitDirectly);
+	}
+
+	@Test
 	public void wallpaperGoesThroughTheCropAppIntoBackgroundJpg() throws Exception {
 		EditorActivity editor = Editors.withPhoto();
 		choose(editor.saveButton, 1);

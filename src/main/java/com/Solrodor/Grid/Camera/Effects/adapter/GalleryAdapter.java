@@ -76,6 +76,7 @@ public class GalleryAdapter extends BaseAdapter {
         try {
             this.items.clear();
             this.items.addAll(newItems);
+            this.selectedCount = this.getSelectedItems().size();
         } catch (Exception e) {
             e.printStackTrace();
         }
