@@ -181,14 +181,14 @@ public class EditorActivity extends Activity implements com.Solrodor.Grid.Camera
 	/**
 	 * Renders saveLayout to JPEG at quality 100 through MediaFileStore. notSave=true writes the
 	 * fixed name ".share.jpg", which each share overwrites; otherwise a millisecond-timestamp name
-	 * gives each save its own file. null is returned when the layout can't be captured or the
-	 * file can't be written.
+	 * gives each save its own file. When the layout can't be captured or the file can't be
+	 * written, saveError is shown and null is returned.
 	 */
 	public File saveBitmapToFile(boolean notSave) {
 		System.gc();
     	saveBitmap = captureView(saveLayout);
     	if (saveBitmap == null)
-    		return null;
+    		return saveFailed();
     	FileStore fs = new MediaFileStore(EditorActivity.this);
     	String name = "";    	
         try {        	 
@@ -208,13 +208,18 @@ public class EditorActivity extends Activity implements com.Solrodor.Grid.Camera
             saveBitmap = null;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            return null;
+            return saveFailed();
         } catch (IOException e) {
             e.printStackTrace();
-            return null;
+            return saveFailed();
         }
                 
         return fs.getFile(name);
+	}
+
+	private File saveFailed() {
+		Toast.makeText(this, getString(R.string.saveError), Toast.LENGTH_SHORT).show();
+		return null;
 	}
 	
 	/**
@@ -270,13 +275,12 @@ public class EditorActivity extends Activity implements com.Solrodor.Grid.Camera
 	 * Builds one ACTION_SEND image/jpeg intent for each handler whose lower-cased package or
 	 * activity name contains shareName. Only the candidate names are lower-cased, so shareName
 	 * must be lower case to match. Nothing happens when no handler exists at all. A null
-	 * shareFile, one that could not be saved, is reported and not shared.
+	 * shareFile, one that could not be saved, is not shared.
 	 */
 	public void shareImage(String shareName, File shareFile, String text)
 	{
 		if (shareFile == null) {
 			progressBar.setVisibility(View.GONE);
-			Toast.makeText(this, getString(R.string.saveError), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		List<Intent> targetedShareIntents = new ArrayList<Intent>();

@@ -30,10 +30,8 @@ class SaveChoiceClickListener implements DialogInterface.OnClickListener {
             this.parent.editor.progressBar.setVisibility(0);
             File saved = this.parent.editor.saveBitmapToFile(false);
             this.parent.editor.progressBar.setVisibility(8);
-            if (saved == null) {
-                Toast.makeText(this.parent.editor, this.parent.editor.getString(R.string.saveError), 0).show();
+            if (saved == null)
                 break;
-            }
             Toast.makeText(this.parent.editor, this.parent.editor.getString(R.string.messageSaved), 0).show();
             this.parent.editor.canExitDirectly = true;
             this.parent.editor.tracker.registerClick(MainActivity.nextRequestCode());
@@ -49,7 +47,6 @@ class SaveChoiceClickListener implements DialogInterface.OnClickListener {
                 File file = this.parent.editor.saveBitmapToFile(false);
                 if (file == null) {
                     this.parent.editor.progressBar.setVisibility(8);
-                    Toast.makeText(this.parent.editor, this.parent.editor.getString(R.string.saveError), 0).show();
                     break;
                 }
                 // Asks for a square 1100 by 1100 crop (aspect 1:1), written as JPEG to the
