@@ -85,10 +85,8 @@ public class EditorTest {
 	@Test
 	public void layoutPickRebuildsTheCellsMirroredByType() throws Exception {
 		EditorActivity editor = Editors.withPhoto();
-		editor.modeButton.performClick();
+		Editors.choose(editor, editor.modeButton, 10);
 		assertEquals(18, editor.bgListView.getAdapter().getCount());
-		editor.bgListView.performItemClick(null, 10, 0);
-		Editors.finishTask(editor);
 		// group 10 is a 2x2 grid typed 1, 3 / 0, 2
 		assertEquals(4, editor.mainLayout.getChildCount());
 		int[] flipX = { -1, -1, 1, 1 }, flipY = { 1, -1, 1, -1 };
@@ -104,10 +102,8 @@ public class EditorTest {
 	@Test
 	public void ratioPickResizesTheGridToFit() throws Exception {
 		EditorActivity editor = Editors.withPhoto();
-		editor.resoButton.performClick();
+		Editors.choose(editor, editor.resoButton, 5);
 		assertEquals(9, editor.bgListView.getAdapter().getCount());
-		editor.bgListView.performItemClick(null, 5, 0);
-		Editors.finishTask(editor);
 		View cell = editor.mainLayout.getChildAt(0);
 		// 3:4 at full width would be too high: the height is capped by the container, less the margin
 		assertEquals(editor.containerLayout.getHeight() - 20, cell.getHeight());
