@@ -65,7 +65,7 @@ public class EditorActivity extends Activity implements com.Solrodor.Grid.Camera
 	AdView adView;
 	float scale;
 	FileStore fileStore;	
-	BaseAdapter bgAdapter, resoAdapter, effectAdapter, modeAdapter;
+	BaseAdapter pinsAdapter, modeAdapter, resoAdapter, effectAdapter;
 	WallpaperManager wallpaperManager;
 	int groupCounter = 0;
 	/**
@@ -78,12 +78,12 @@ public class EditorActivity extends Activity implements com.Solrodor.Grid.Camera
 	CellInfo currentCell;
 	ArrayList<CellGroup> groups = new ArrayList<CellGroup>();
 	int currentGroupIndex = 0;
-	int orientation = 1;
-	int zoomLevel = 0;
+	int selectedTab = 1;
+	int tabScrollX = 0;
 	ProgressBar progressBar;
-	boolean showingBackground = true;
+	boolean showingTabs = true;
 	int cellWidth = 0, cellHeight = 0;
-	int maxCount = 20;
+	int gridMargin = 20;
 	boolean canExitDirectly = false;
 	RelativeLayout mainLayout, containerLayout;
 	HorizontalScrollView scrollView;
@@ -451,9 +451,9 @@ public class EditorActivity extends Activity implements com.Solrodor.Grid.Camera
     @Override
     public void onBackPressed()
     {
-        // Back leaves only from the background-choice state; from the editor it first returns to
-        // that state. canExitDirectly skips the confirm dialog.
-        if(showingBackground)
+        // Back leaves only while the tabs show; with a list panel open it first closes the panel
+        // and shows the tabs again. canExitDirectly skips the confirm dialog.
+        if(showingTabs)
         {
             if(canExitDirectly)
                 finish();
@@ -466,7 +466,7 @@ public class EditorActivity extends Activity implements com.Solrodor.Grid.Camera
         }
         else
         {
-            showingBackground = true;
+            showingTabs = true;
             showEditor();
             scrollView.post(new ScrollRunnable(this));
             tracker.report(MainActivity.nextRequestCode());
@@ -522,11 +522,11 @@ public class EditorActivity extends Activity implements com.Solrodor.Grid.Camera
 		scrollView = (HorizontalScrollView) findViewById(R.id.horizontalScrollView1);
 		bgsContainer = (RelativeLayout) findViewById(R.id.bgsContainerR);
 		bgsContainer.setVisibility(View.VISIBLE);
-		bgAdapter = new HorizontalItemAdapter(this, 2);
+		pinsAdapter = new HorizontalItemAdapter(this, 2);
 		
-		effectAdapter = new HorizontalItemAdapter(this, 1);
-		resoAdapter = new HorizontalItemAdapter(this, 0);
-		modeAdapter = new HorizontalItemAdapter(this, 3);
+		resoAdapter = new HorizontalItemAdapter(this, 1);
+		modeAdapter = new HorizontalItemAdapter(this, 0);
+		effectAdapter = new HorizontalItemAdapter(this, 3);
 		
 		bgListView = (HorizontalListView) findViewById(R.id.bgListViewH);
 
@@ -546,10 +546,10 @@ public class EditorActivity extends Activity implements com.Solrodor.Grid.Camera
         resoButton.setOnClickListener(new ResoTabClickListener(this));
 
         closeButton = (ImageView) findViewById(R.id.closeI);
-        closeButton.setOnClickListener(new ScrollTabClickListener(this));
+        closeButton.setOnClickListener(new CloseClickListener(this));
 
-		bgListView.setAdapter(bgAdapter);
-        bgListView.setOnItemClickListener(new ItemSelectListener2(this));
+		bgListView.setAdapter(pinsAdapter);
+        bgListView.setOnItemClickListener(new TabItemClickListener(this));
 		
         ArrayList list = new ArrayList();
 		
@@ -1710,7 +1710,7 @@ public class EditorActivity extends Activity implements com.Solrodor.Grid.Camera
 	
 
 	/**
-	 * Shows save and share and hides the background picker. StartFilterRunnable is posted, so it
+	 * Shows save and share and hides the list panel. StartFilterRunnable is posted, so it
 	 * runs after the pending layout pass.
 	 */
 	public void showEditor()

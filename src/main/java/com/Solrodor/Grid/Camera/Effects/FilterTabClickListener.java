@@ -12,18 +12,18 @@ class FilterTabClickListener implements View.OnClickListener {
     }
 
     /**
-     * Opens the list panel in orientation 3 with modeAdapter. The scroll offset is kept in
-     * zoomLevel so ScrollRestoreRunnable can return to it.
+     * Opens the list panel as tab 3 with effectAdapter. The scroll offset is kept in
+     * tabScrollX so ScrollRestoreRunnable can return to it.
      */
     public void onClick(View view) {
-        this.editor.zoomLevel = this.editor.scrollView.getScrollX();
-        this.editor.orientation = 3;
+        this.editor.tabScrollX = this.editor.scrollView.getScrollX();
+        this.editor.selectedTab = 3;
         this.editor.closeButton.setImageResource(R.drawable.effect_btn);
         // The list view is looked up again and given a new adapter each time. The same view serves
         // all four tabs.
         this.editor.bgListView = (HorizontalListView)this.editor.findViewById(R.id.bgListViewH);
-        this.editor.bgListView.setAdapter(this.editor.modeAdapter);
-        this.editor.showingBackground = false;
+        this.editor.bgListView.setAdapter(this.editor.effectAdapter);
+        this.editor.showingTabs = false;
         this.editor.saveButton.setVisibility(View.GONE);
         this.editor.shareButton.setVisibility(View.GONE);
         this.editor.bgsContainer.setVisibility(View.VISIBLE);

@@ -24,72 +24,72 @@ class ImageFilterTask extends AsyncTask {
 		// With other than two params nothing is computed and params[0] is returned unchanged.
 		if (params.length == 2) if (params[0].intValue() == 1) {
 			if (isCancelled()) return 0;
-			int widthRes = 0, heightRes = 0;
+			int ratioWidth = 0, ratioHeight = 0;
 			// Options 0 to 4 use no margin. Options 5 to 8 are taller ratios with a margin of
-			// maxCount 20, scaled by editor.scale.
+			// gridMargin 20, scaled by editor.scale.
 			switch (params[1]) {
 				case 0:
-					editor.maxCount = 0;
-					widthRes = 1;
-					heightRes = 1;
+					editor.gridMargin = 0;
+					ratioWidth = 1;
+					ratioHeight = 1;
 				break;
 
 				case 1:
-					editor.maxCount = 0;
-					widthRes = 4;
-					heightRes = 3;
+					editor.gridMargin = 0;
+					ratioWidth = 4;
+					ratioHeight = 3;
 				break;
 
 				case 2:
-					editor.maxCount = 0;
-					widthRes = 3;
-					heightRes = 2;
+					editor.gridMargin = 0;
+					ratioWidth = 3;
+					ratioHeight = 2;
 				break;
 
 				case 3:
-					editor.maxCount = 0;
-					widthRes = 5;
-					heightRes = 3;
+					editor.gridMargin = 0;
+					ratioWidth = 5;
+					ratioHeight = 3;
 				break;
 
 				case 4:
-					editor.maxCount = 0;
-					widthRes = 2;
-					heightRes = 1;
+					editor.gridMargin = 0;
+					ratioWidth = 2;
+					ratioHeight = 1;
 				break;
 
 				case 5:
-					editor.maxCount = 20;
-					widthRes = 3;
-					heightRes = 4;
+					editor.gridMargin = 20;
+					ratioWidth = 3;
+					ratioHeight = 4;
 				break;
 
 				case 6:
-					editor.maxCount = 20;
-					widthRes = 2;
-					heightRes = 3;
+					editor.gridMargin = 20;
+					ratioWidth = 2;
+					ratioHeight = 3;
 				break;
 
 				case 7:
-					editor.maxCount = 20;
-					widthRes = 3;
-					heightRes = 5;
+					editor.gridMargin = 20;
+					ratioWidth = 3;
+					ratioHeight = 5;
 				break;
 
 				case 8:
-					editor.maxCount = 20;
-					widthRes = 1;
-					heightRes = 2;
+					editor.gridMargin = 20;
+					ratioWidth = 1;
+					ratioHeight = 2;
 				break;
 			}
-			// With a width of 1080, maxCount 20 and scale 2: 1080 - 40 = 1040, and 3:4 gives a
+			// With a width of 1080, gridMargin 20 and scale 2: 1080 - 40 = 1040, and 3:4 gives a
 			// height of 1040*4/3 = 1386. For a container 1200 high, the height is capped at 1160
 			// and the width becomes 870. Integer division truncates.
-			editor.cellWidth = editor.displayMetrics.widthPixels - (int) ((float) editor.maxCount * editor.scale + 0.5f);
-			editor.cellHeight = (editor.cellWidth * heightRes) / widthRes;
-			if (editor.cellHeight > editor.containerLayout.getHeight() - (int) ((float) editor.maxCount * editor.scale + 0.5f)) {
-				editor.cellHeight = editor.containerLayout.getHeight() - (int) ((float) editor.maxCount * editor.scale + 0.5f);
-				editor.cellWidth = (widthRes * editor.cellHeight) / heightRes;
+			editor.cellWidth = editor.displayMetrics.widthPixels - (int) ((float) editor.gridMargin * editor.scale + 0.5f);
+			editor.cellHeight = (editor.cellWidth * ratioHeight) / ratioWidth;
+			if (editor.cellHeight > editor.containerLayout.getHeight() - (int) ((float) editor.gridMargin * editor.scale + 0.5f)) {
+				editor.cellHeight = editor.containerLayout.getHeight() - (int) ((float) editor.gridMargin * editor.scale + 0.5f);
+				editor.cellWidth = (ratioWidth * editor.cellHeight) / ratioHeight;
 			}
 			if (isCancelled()) return 0;
 			editor.buildGridLayout();

@@ -12,16 +12,16 @@ class ModeTabClickListener implements View.OnClickListener {
     }
 
     /**
-     * Orientation 0 makes ItemSelectListener2 pick a group and run ImageFilterTask with code 0.
-     * resoAdapter fills the list. The scroll offset is saved for a later restore.
+     * Tab 0 makes TabItemClickListener pick a group and run ImageFilterTask with code 0.
+     * modeAdapter fills the list. The scroll offset is saved for a later restore.
      */
     public void onClick(View view) {
-        this.editor.zoomLevel = this.editor.scrollView.getScrollX();
-        this.editor.orientation = 0;
+        this.editor.tabScrollX = this.editor.scrollView.getScrollX();
+        this.editor.selectedTab = 0;
         this.editor.closeButton.setImageResource(R.drawable.mode_btn);
         this.editor.bgListView = (HorizontalListView)this.editor.findViewById(R.id.bgListViewH);
-        this.editor.bgListView.setAdapter(this.editor.resoAdapter);
-        this.editor.showingBackground = false;
+        this.editor.bgListView.setAdapter(this.editor.modeAdapter);
+        this.editor.showingTabs = false;
         this.editor.saveButton.setVisibility(View.GONE);
         this.editor.shareButton.setVisibility(View.GONE);
         this.editor.bgsContainer.setVisibility(View.VISIBLE);

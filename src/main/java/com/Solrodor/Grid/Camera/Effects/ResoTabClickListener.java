@@ -12,16 +12,16 @@ class ResoTabClickListener implements View.OnClickListener {
     }
 
     /**
-     * Orientation 1 makes ItemSelectListener2 run ImageFilterTask with code 1. effectAdapter fills
+     * Tab 1 makes TabItemClickListener run ImageFilterTask with code 1. resoAdapter fills
      * the list. The scroll offset is saved for a later restore.
      */
     public void onClick(View view) {
-        this.editor.zoomLevel = this.editor.scrollView.getScrollX();
-        this.editor.orientation = 1;
+        this.editor.tabScrollX = this.editor.scrollView.getScrollX();
+        this.editor.selectedTab = 1;
         this.editor.closeButton.setImageResource(R.drawable.reso_btn);
         this.editor.bgListView = (HorizontalListView)this.editor.findViewById(R.id.bgListViewH);
-        this.editor.bgListView.setAdapter(this.editor.effectAdapter);
-        this.editor.showingBackground = false;
+        this.editor.bgListView.setAdapter(this.editor.resoAdapter);
+        this.editor.showingTabs = false;
         this.editor.saveButton.setVisibility(View.GONE);
         this.editor.shareButton.setVisibility(View.GONE);
         this.editor.bgsContainer.setVisibility(View.VISIBLE);

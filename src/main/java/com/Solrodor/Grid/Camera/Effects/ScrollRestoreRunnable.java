@@ -1,9 +1,9 @@
 package com.Solrodor.Grid.Camera.Effects;
 
 class ScrollRestoreRunnable implements Runnable {
-    final ScrollTabClickListener parent;
+    final CloseClickListener parent;
 
-    ScrollRestoreRunnable(ScrollTabClickListener parent) {
+    ScrollRestoreRunnable(CloseClickListener parent) {
         this.parent = parent;
     }
 
@@ -12,6 +12,6 @@ class ScrollRestoreRunnable implements Runnable {
      * 0.
      */
     public void run() {
-        this.parent.editor.scrollView.scrollTo(this.parent.editor.zoomLevel, 0);
+        this.parent.editor.scrollView.scrollTo(this.parent.editor.tabScrollX, 0);
     }
 }

@@ -9,7 +9,7 @@ class ScrollRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// zoomLevel is the horizontal scroll offset, and the vertical offset stays 0.
-		editor.scrollView.scrollTo(editor.zoomLevel, 0);
+		// tabScrollX is the horizontal scroll offset, and the vertical offset stays 0.
+		editor.scrollView.scrollTo(editor.tabScrollX, 0);
 	}
 }

@@ -12,16 +12,16 @@ class StickerTabClickListener implements View.OnClickListener {
     }
 
     /**
-     * Orientation 2 makes ItemSelectListener2 treat a pick as a sticker, and bgAdapter fills the
-     * list. The scroll offset is kept in zoomLevel for ScrollRestoreRunnable.
+     * Tab 2 makes TabItemClickListener treat a pick as a sticker, and pinsAdapter fills the
+     * list. The scroll offset is kept in tabScrollX for ScrollRestoreRunnable.
      */
     public void onClick(View view) {
-        this.editor.zoomLevel = this.editor.scrollView.getScrollX();
-        this.editor.orientation = 2;
+        this.editor.tabScrollX = this.editor.scrollView.getScrollX();
+        this.editor.selectedTab = 2;
         this.editor.closeButton.setImageResource(R.drawable.sticker_btn);
         this.editor.bgListView = (HorizontalListView)this.editor.findViewById(R.id.bgListViewH);
-        this.editor.bgListView.setAdapter(this.editor.bgAdapter);
-        this.editor.showingBackground = false;
+        this.editor.bgListView.setAdapter(this.editor.pinsAdapter);
+        this.editor.showingTabs = false;
         this.editor.saveButton.setVisibility(View.GONE);
         this.editor.shareButton.setVisibility(View.GONE);
         this.editor.bgsContainer.setVisibility(View.VISIBLE);

@@ -142,7 +142,7 @@ public class EditorTest {
 		assertEquals(View.VISIBLE, editor.saveButton.getVisibility());
 		assertEquals(View.VISIBLE, editor.shareButton.getVisibility());
 		assertEquals(View.GONE, editor.bgsContainer.getVisibility());
-		assertEquals(editor.zoomLevel, editor.scrollView.getScrollX());
+		assertEquals(editor.tabScrollX, editor.scrollView.getScrollX());
 
 		editor.effectButton.performClick();
 		editor.onBackPressed();

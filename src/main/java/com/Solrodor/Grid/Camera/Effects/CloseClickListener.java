@@ -2,15 +2,15 @@ package com.Solrodor.Grid.Camera.Effects;
 
 import android.view.View;
 
-class ScrollTabClickListener implements View.OnClickListener {
+class CloseClickListener implements View.OnClickListener {
     final EditorActivity editor;
 
-    ScrollTabClickListener(EditorActivity editor) {
+    CloseClickListener(EditorActivity editor) {
         this.editor = editor;
     }
 
     public void onClick(View view) {
-        this.editor.showingBackground = true;
+        this.editor.showingTabs = true;
         this.editor.showEditor();
         // Posted rather than run inline, so the scroll happens after showEditor and this handler
         // have finished.

@@ -3,27 +3,27 @@ package com.Solrodor.Grid.Camera.Effects;
 import android.view.View;
 import android.widget.AdapterView;
 
-class ItemSelectListener2 implements AdapterView.OnItemClickListener {
+class TabItemClickListener implements AdapterView.OnItemClickListener {
     final EditorActivity editor;
 
-    ItemSelectListener2(EditorActivity editor) {
+    TabItemClickListener(EditorActivity editor) {
         this.editor = editor;
     }
 
     /**
-     * Acts on the tab opened last, read from orientation. position is the tapped list index. Every
+     * Acts on the tab opened last, read from selectedTab. position is the tapped list index. Every
      * branch ends by recording a click.
      */
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         int resId;
-        if(this.editor.orientation == 2) {
+        if(this.editor.selectedTab == 2) {
             // Names are 1-based, so position 0 maps to pin1. getIdentifier returns 0 for a missing
             // drawable, and that pick is skipped.
             resId = this.editor.getResources().getIdentifier("pin" + String.valueOf(position + 1), "drawable", this.editor.getPackageName());
             if(resId > 0) {
                 this.editor.photoView.addSticker(resId, true);
             }
-        } else if(this.editor.orientation == 0) {
+        } else if(this.editor.selectedTab == 0) {
             this.editor.mainLayout.setVisibility(View.INVISIBLE);
             this.editor.photoView.setVisibility(View.INVISIBLE);
             this.editor.progressBar.setVisibility(View.VISIBLE);
@@ -39,7 +39,7 @@ class ItemSelectListener2 implements AdapterView.OnItemClickListener {
 
             this.editor.filterTask = new ImageFilterTask(this.editor);
             this.editor.filterTask.execute(new Integer[]{Integer.valueOf(0), Integer.valueOf(position)});
-        } else if(this.editor.orientation == 1) {
+        } else if(this.editor.selectedTab == 1) {
             this.editor.mainLayout.setVisibility(View.INVISIBLE);
             this.editor.photoView.setVisibility(View.INVISIBLE);
             this.editor.progressBar.setVisibility(View.VISIBLE);
@@ -50,7 +50,7 @@ class ItemSelectListener2 implements AdapterView.OnItemClickListener {
 
             this.editor.filterTask = new ImageFilterTask(this.editor);
             this.editor.filterTask.execute(new Integer[]{Integer.valueOf(1), Integer.valueOf(position)});
-        } else if(this.editor.orientation == 3) {
+        } else if(this.editor.selectedTab == 3) {
             this.editor.photoView.setBackgroundColor(0);
             this.editor.mainLayout.setVisibility(View.INVISIBLE);
             this.editor.photoView.setVisibility(View.INVISIBLE);
@@ -69,7 +69,7 @@ class ItemSelectListener2 implements AdapterView.OnItemClickListener {
             }
 
             this.editor.filterTask = new ImageFilterTask(this.editor);
-            // Orientation 3 passes code 2 to the task, not 3.
+            // Tab 3 passes code 2 to the task, not 3.
             this.editor.filterTask.execute(new Integer[]{Integer.valueOf(2), Integer.valueOf(position)});
         }
 
