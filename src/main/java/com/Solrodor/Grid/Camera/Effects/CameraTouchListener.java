@@ -17,8 +17,8 @@ class CameraTouchListener implements View.OnTouchListener {
 	}
 
 	@Override
-	public boolean onTouch(View arg0, MotionEvent arg1) {
-		switch (arg1.getAction()) {
+	public boolean onTouch(View view, MotionEvent event) {
+		switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				mainActivity.cameraButton.setImageResource(R.drawable.camera_btnsel);
 			break;
@@ -26,9 +26,9 @@ class CameraTouchListener implements View.OnTouchListener {
 			case MotionEvent.ACTION_UP:
 				mainActivity.cameraButton.setImageResource(R.drawable.camera_btn);
 				if (MainActivity.hasCamera(mainActivity)) {
-					Intent intent2 = new Intent(mainActivity, EditorActivity.class);
-					intent2.putExtra("camera", true);
-					mainActivity.startActivity(intent2);
+					Intent intent = new Intent(mainActivity, EditorActivity.class);
+					intent.putExtra("camera", true);
+					mainActivity.startActivity(intent);
 				}
 				else {
 					AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);

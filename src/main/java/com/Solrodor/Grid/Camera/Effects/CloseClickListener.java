@@ -15,6 +15,6 @@ class CloseClickListener implements View.OnClickListener {
         // Posted rather than run inline, so the scroll happens after showEditor and this handler
         // have finished.
         this.editor.scrollView.post(new ScrollRestoreRunnable(this));
-        this.editor.tracker.registerClick(MainActivity.nextRequestCode());
+        this.editor.tracker.registerClick(MainActivity.nextEventNumber());
     }
 }

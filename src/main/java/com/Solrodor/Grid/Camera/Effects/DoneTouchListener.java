@@ -21,22 +21,22 @@ class DoneTouchListener implements View.OnTouchListener {
 	}
 
 	@Override
-	public boolean onTouch(View arg0, MotionEvent arg1) {
-		switch (arg1.getAction()) {
+	public boolean onTouch(View view, MotionEvent event) {
+		switch (event.getAction()) {
 			case MotionEvent.ACTION_UP:
 				// At least one selection is needed. Otherwise a toast is shown and the gallery
 				// stays open.
 				if (activity.imageAdapter.getSelectedCount() > 0) {
 					ArrayList<ImageItem> list = activity.imageAdapter.getSelectedItems();
-					String[] all_path = new String[list.size()];
+					String[] allPaths = new String[list.size()];
 					boolean[] isOnSd = new boolean[list.size()];
-					// The arrays are parallel: index i of all_path and all_bolean describe the
+					// The arrays are parallel: index i of allPaths and isOnSd describe the
 					// same item.
-					for (int i = 0; i < all_path.length; i++) {
-						all_path[i] = list.get(i).path;
+					for (int i = 0; i < allPaths.length; i++) {
+						allPaths[i] = list.get(i).path;
 						isOnSd[i] = list.get(i).onSdCard;
 					}
-					Intent data = new Intent().putExtra("all_path", all_path).putExtra("all_bolean", isOnSd);
+					Intent data = new Intent().putExtra("all_path", allPaths).putExtra("all_bolean", isOnSd);
 					activity.setResult(Activity.RESULT_OK, data);
 					activity.finish();
 				}

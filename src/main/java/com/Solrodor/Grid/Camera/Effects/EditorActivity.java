@@ -371,26 +371,26 @@ public class EditorActivity extends Activity implements com.Solrodor.Grid.Camera
 	}
 
     @Override
-    protected void onActivityResult(int i, int j, Intent intent)
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent)
     {
-        super.onActivityResult(i, j, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
         // 100 is the share chooser's request code. The file in the shareFile field is deleted and
         // passed to MediaScanner for any result, including a cancel.
-        if (i == 100) {
+        if (requestCode == 100) {
             if (shareFile != null) {
                 shareFile.delete();
                 new MediaScanner(EditorActivity.this, shareFile);
                 progressBar.setVisibility(View.GONE);
             }
-            tracker.report(MainActivity.nextRequestCode());            
+            tracker.report(MainActivity.nextEventNumber());            
         } else {
         	
             // When "single_isOnSdCard" is true, "single_path" is a file path, decoded and then
             // turned by ExifRotator. Otherwise it goes through loadFromContent. Both are bounded
             // to width × width px, the square canvas size. A cancel or missing data finishes the
             // activity.
-            if (i == pickRequestCode) {
-                if (j == RESULT_OK && intent != null) {                	                	                
+            if (requestCode == pickRequestCode) {
+                if (resultCode == RESULT_OK && intent != null) {                	                	                
                     imagePath = intent.getStringExtra("single_path");                     
                     if (intent.getBooleanExtra("single_isOnSdCard", false)) {
                     	
@@ -409,10 +409,10 @@ public class EditorActivity extends Activity implements com.Solrodor.Grid.Camera
                     }
                 } else
                     finish();
-            } else if (i == cameraRequestCode) {
+            } else if (requestCode == cameraRequestCode) {
                 // The camera wrote to the saveFileName file prepared in onCreate, and imagePath
                 // already holds its absolute path. Any non-OK result closes the editor.
-                if (j == RESULT_OK) {
+                if (resultCode == RESULT_OK) {
                     new MediaScanner(EditorActivity.this, fileStore.getFile(saveFileName));
                     sourceBitmap = BitmapLoader.loadFromFile(imagePath, displayMetrics.widthPixels, displayMetrics.widthPixels);
                     sourceBitmap = ExifRotator.rotate(imagePath, sourceBitmap);
@@ -420,7 +420,7 @@ public class EditorActivity extends Activity implements com.Solrodor.Grid.Camera
                 } else {
                     finish();
                 }
-            } else if (i == REQUEST_ID_WALLPAPER_PICKER && j == -1) {
+            } else if (requestCode == REQUEST_ID_WALLPAPER_PICKER && resultCode == -1) {
                 // This path must match the Background.jpg built in getWallpaperFile. It is loaded
                 // at full screen width × height, unlike cell images, which are bounded to width ×
                 // width.
@@ -469,7 +469,7 @@ public class EditorActivity extends Activity implements com.Solrodor.Grid.Camera
             showingTabs = true;
             showEditor();
             scrollView.post(new ScrollRunnable(this));
-            tracker.report(MainActivity.nextRequestCode());
+            tracker.report(MainActivity.nextEventNumber());
         }
     }
 
@@ -569,12 +569,12 @@ public class EditorActivity extends Activity implements com.Solrodor.Grid.Camera
             // picker.
             if (bundle.getBoolean("camera", false))
             {
-                Intent intent1 = new Intent("android.media.action.IMAGE_CAPTURE");
+                Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                 fileStore = new MediaFileStore(EditorActivity.this);            
                 imagePath = ((fileStore.getFile(saveFileName)).getAbsolutePath());
     			Uri uri =Uri.fromFile(fileStore.getFile(saveFileName));
-    			intent1.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-                startActivityForResult(intent1, cameraRequestCode);
+    			intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+                startActivityForResult(intent, cameraRequestCode);
             } else  {
             	startActivityForResult(new Intent("mirror.ACTION_PICK"), pickRequestCode);    
         	}
@@ -1750,25 +1750,25 @@ public class EditorActivity extends Activity implements com.Solrodor.Grid.Camera
     boolean hasTwitterApp(Context ctx)
     {
         List targetedShareIntents = new ArrayList();
-        Intent i2 = new Intent(Intent.ACTION_SEND);
-        i2.setType("image/jpeg");
-        PackageManager pm1 = ctx.getPackageManager();
-        List resInfo1 = pm1.queryIntentActivities(i2, 0);
-        boolean flag = false;
-        for(Iterator iterator = resInfo1.iterator(); iterator.hasNext();)
+        Intent share = new Intent(Intent.ACTION_SEND);
+        share.setType("image/jpeg");
+        PackageManager pm = ctx.getPackageManager();
+        List resInfo = pm.queryIntentActivities(share, 0);
+        boolean found = false;
+        for(Iterator iterator = resInfo.iterator(); iterator.hasNext();)
         {
-            ResolveInfo resolveInfo1 = (ResolveInfo)iterator.next();
-            Intent intent2 = new Intent("android.intent.action.SEND");
-            intent2.setType("image/jpeg");
-            if(resolveInfo1.activityInfo.packageName.toLowerCase().contains("twi") || resolveInfo1.activityInfo.name.toLowerCase().contains("twi"))
+            ResolveInfo resolveInfo = (ResolveInfo)iterator.next();
+            Intent targetedShare = new Intent("android.intent.action.SEND");
+            targetedShare.setType("image/jpeg");
+            if(resolveInfo.activityInfo.packageName.toLowerCase().contains("twi") || resolveInfo.activityInfo.name.toLowerCase().contains("twi"))
             {
-                intent2.putExtra("android.intent.extra.TEXT", "Checkout my new photo! :) ");
-                intent2.setPackage(resolveInfo1.activityInfo.packageName);
-                targetedShareIntents.add(intent2);
-                flag = true;
+                targetedShare.putExtra("android.intent.extra.TEXT", "Checkout my new photo! :) ");
+                targetedShare.setPackage(resolveInfo.activityInfo.packageName);
+                targetedShareIntents.add(targetedShare);
+                found = true;
             }
         }
 
-        return flag;
+        return found;
     }
 }

@@ -18,8 +18,8 @@ class GalleryTouchListener implements View.OnTouchListener {
 	}
 
 	@Override
-	public boolean onTouch(View arg0, MotionEvent arg1) {
-		switch (arg1.getAction()) {
+	public boolean onTouch(View view, MotionEvent event) {
+		switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				mainActivity.galleryButton.setImageResource(R.drawable.gallery_btnsel);
 			break;

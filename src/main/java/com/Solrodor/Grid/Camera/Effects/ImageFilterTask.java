@@ -205,10 +205,10 @@ class ImageFilterTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object[] prms) {
+	protected Object doInBackground(Object[] params) {
 		// The array given to execute must be an Integer[] at runtime, not just an array holding
 		// Integers, or this cast fails.
-		return applyFilter((Integer[]) prms);
+		return applyFilter((Integer[]) params);
 	}
 
 	@Override

@@ -22,17 +22,17 @@ public class MainActivity extends Activity {
 	ImageView cameraButton;
 	ImageView galleryButton;
 	ImageView titleImage;
-	EffectManager effectManager;
-	public static int requestCode = 0;
+	EffectManager tracker;
+	public static int eventNumber = 0;
 	String storageState;
 
 	/**
 	 * Shared static counter. Each call returns one more than the last, and the first call returns
 	 * 1.
 	 */
-	public static int nextRequestCode() {
-		requestCode++;
-		return requestCode;
+	public static int nextEventNumber() {
+		eventNumber++;
+		return eventNumber;
 	}
 
 	public static boolean hasCamera(Context context) {
@@ -48,7 +48,7 @@ public class MainActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 		// Runs before the default back handling closes the activity.
-		effectManager.onExit();
+		tracker.onExit();
 		super.onBackPressed();
 	}
 
@@ -56,7 +56,7 @@ public class MainActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_activity);
-		effectManager = new EffectManager(this);
+		tracker = new EffectManager(this);
 		// Read once here. The gallery button checks this stored value, so a later mount or unmount
 		// is not seen until onCreate runs again.
 		storageState = Environment.getExternalStorageState();
@@ -95,10 +95,10 @@ public class MainActivity extends Activity {
 
 			// centre the buttons in the space left below the title image
 			int marginBottom = (int) ((screenHeight - imageHeight) / 2f) - galleryButton.getHeight() / 2;
-			LayoutParams containerparams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			containerparams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-			if (marginBottom > 0) containerparams.setMargins(0, 0, 0, marginBottom);
-			bottomContainer.setLayoutParams(containerparams);
+			LayoutParams containerParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+			containerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+			if (marginBottom > 0) containerParams.setMargins(0, 0, 0, marginBottom);
+			bottomContainer.setLayoutParams(containerParams);
 		}
 		super.onWindowFocusChanged(hasFocus);
 	}

@@ -13,6 +13,6 @@ class SaveCancelListener implements DialogInterface.OnCancelListener {
      * Cancelling the dialog is recorded like a click, with the next request code.
      */
     public void onCancel(DialogInterface dialog) {
-        this.parent.editor.tracker.registerClick(MainActivity.nextRequestCode());
+        this.parent.editor.tracker.registerClick(MainActivity.nextEventNumber());
     }
 }

@@ -34,7 +34,7 @@ class SaveChoiceClickListener implements DialogInterface.OnClickListener {
                 break;
             Toast.makeText(this.parent.editor, this.parent.editor.getString(R.string.messageSaved), 0).show();
             this.parent.editor.canExitDirectly = true;
-            this.parent.editor.tracker.registerClick(MainActivity.nextRequestCode());
+            this.parent.editor.tracker.registerClick(MainActivity.nextEventNumber());
             break;
         case 1:
             // Set as wallpaper: crop first, set it directly if no crop activity exists
@@ -85,7 +85,7 @@ class SaveChoiceClickListener implements DialogInterface.OnClickListener {
             this.parent.editor.progressBar.setVisibility(8);
             Toast.makeText(this.parent.editor, this.parent.editor.getString(failed ? R.string.wallpaperError : R.string.messageSaved), 0).show();
             this.parent.editor.canExitDirectly = true;
-            this.parent.editor.tracker.registerClick(MainActivity.nextRequestCode());
+            this.parent.editor.tracker.registerClick(MainActivity.nextEventNumber());
         }
 
         dialog.dismiss();

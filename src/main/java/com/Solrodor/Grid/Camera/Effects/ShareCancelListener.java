@@ -14,6 +14,6 @@ class ShareCancelListener implements DialogInterface.OnCancelListener {
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		shareClick.editor.tracker.track(MainActivity.nextRequestCode());
+		shareClick.editor.tracker.track(MainActivity.nextEventNumber());
 	}
 }

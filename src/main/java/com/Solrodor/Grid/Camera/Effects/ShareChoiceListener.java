@@ -17,7 +17,7 @@ class ShareChoiceListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// the tracker is only notified when no share was started
-		boolean shouldtrack = false;
+		boolean shouldTrack = false;
 		switch (which) {
 			case 0:
 				if (shareClick.editor.isFacebookInstalled(shareClick.editor)) {
@@ -32,7 +32,7 @@ class ShareChoiceListener implements DialogInterface.OnClickListener {
 					AlertDialog.Builder builder = new AlertDialog.Builder(shareClick.editor);
 					builder.setMessage(shareClick.editor.getString(R.string.fb_not_installed)).setCancelable(false).setPositiveButton(R.string.ok, new FacebookNotInstalledListener(this));
 					builder.create().show();
-					shouldtrack = true;
+					shouldTrack = true;
 				}
 			break;
 
@@ -46,7 +46,7 @@ class ShareChoiceListener implements DialogInterface.OnClickListener {
 					AlertDialog.Builder builder = new AlertDialog.Builder(shareClick.editor);
 					builder.setMessage(shareClick.editor.getString(R.string.twitter_not_installed)).setCancelable(false).setPositiveButton(R.string.ok, new TwitterNotInstalledListener(this));
 					builder.create().show();
-					shouldtrack = true;
+					shouldTrack = true;
 				}
 			break;
 
@@ -60,17 +60,17 @@ class ShareChoiceListener implements DialogInterface.OnClickListener {
 					AlertDialog.Builder builder = new AlertDialog.Builder(shareClick.editor);
 					builder.setMessage(shareClick.editor.getString(R.string.instagram_not_installed)).setCancelable(false).setPositiveButton(R.string.ok, new InstagramNotInstalledListener(this));
 					builder.create().show();
-					shouldtrack = true;
+					shouldTrack = true;
 				}
 			break;
 
 			default:
-				shouldtrack = true;
+				shouldTrack = true;
 			break;
 		}
 		// The chooser is closed in every branch before tracking.
 		dialog.dismiss();
 		// Each tracked call takes the next value from MainActivity's shared counter.
-		if (shouldtrack) shareClick.editor.tracker.track(MainActivity.nextRequestCode());
+		if (shouldTrack) shareClick.editor.tracker.track(MainActivity.nextEventNumber());
 	}
 }

@@ -25,6 +25,6 @@ class StickerTabClickListener implements View.OnClickListener {
         this.editor.saveButton.setVisibility(View.GONE);
         this.editor.shareButton.setVisibility(View.GONE);
         this.editor.bgsContainer.setVisibility(View.VISIBLE);
-        this.editor.tracker.registerClick(MainActivity.nextRequestCode());
+        this.editor.tracker.registerClick(MainActivity.nextEventNumber());
     }
 }

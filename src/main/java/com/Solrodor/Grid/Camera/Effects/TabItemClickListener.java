@@ -73,6 +73,6 @@ class TabItemClickListener implements AdapterView.OnItemClickListener {
             this.editor.filterTask.execute(new Integer[]{Integer.valueOf(2), Integer.valueOf(position)});
         }
 
-        this.editor.tracker.registerClick(MainActivity.nextRequestCode());
+        this.editor.tracker.registerClick(MainActivity.nextEventNumber());
     }
 }

@@ -25,7 +25,7 @@ public class GalleryAdapter extends BaseAdapter {
     private ArrayList items;
     ImageLoader imageLoader;
 
-    EffectManager helper;
+    EffectManager tracker;
     private Context context;
 
     private boolean multiSelect;
@@ -36,7 +36,7 @@ public class GalleryAdapter extends BaseAdapter {
         this.selectedCount = 0;
         this.inflater = (LayoutInflater)context.getSystemService("layout_inflater");
         this.context = context;
-        this.helper = new EffectManager(this.context);
+        this.tracker = new EffectManager(this.context);
         this.imageLoader = imageLoader;
     }
 
@@ -54,7 +54,7 @@ public class GalleryAdapter extends BaseAdapter {
      * refreshed in every case.
      */
     public void toggleSelection(View view, int position) {
-        this.helper.registerClick(MainActivity.nextRequestCode());
+        this.tracker.registerClick(MainActivity.nextEventNumber());
         if(((ImageItem)this.items.get(position)).selected) {
             ((ImageItem)this.items.get(position)).selected = false;
             --this.selectedCount;

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.Solrodor.Grid.Camera.Effects.MainActivity;
 
 /**
- * Records usage events, each with the running number from MainActivity.nextRequestCode, as log
+ * Records usage events, each with the running number from MainActivity.nextEventNumber, as log
  * lines. Nothing reads them back.
  */
 public class EffectManager {
@@ -17,23 +17,23 @@ public class EffectManager {
 		source = context.getClass().getSimpleName();
 	}
 
-	public void registerClick(int requestCode) {
-		record("click", requestCode);
+	public void registerClick(int eventNumber) {
+		record("click", eventNumber);
 	}
 
-	public void track(int requestCode) {
-		record("track", requestCode);
+	public void track(int eventNumber) {
+		record("track", eventNumber);
 	}
 
-	public void report(int requestCode) {
-		record("report", requestCode);
+	public void report(int eventNumber) {
+		record("report", eventNumber);
 	}
 
 	public void onExit() {
-		record("exit", MainActivity.nextRequestCode());
+		record("exit", MainActivity.nextEventNumber());
 	}
 
-	private void record(String event, int requestCode) {
-		Log.i(TAG, source + " " + event + " " + requestCode);
+	private void record(String event, int eventNumber) {
+		Log.i(TAG, source + " " + event + " " + eventNumber);
 	}
 }
