@@ -54,7 +54,7 @@ public class EditorActivity extends Activity implements com.Solrodor.Grid.Camera
 	 * Request codes must stay distinct because onActivityResult dispatches on 0 (camera), 1
 	 * (picker), 100 (share) and 555 (wallpaper).
 	 */
-	private static final int REQUEST_ID_WALLPAPER_PICKER = 555;
+	static final int REQUEST_ID_WALLPAPER_PICKER = 555;
 	private static int pickRequestCode = 1;
 
 	private static int cameraRequestCode = 0;
@@ -135,8 +135,7 @@ public class EditorActivity extends Activity implements com.Solrodor.Grid.Camera
     }
 
     private boolean isStorageMounted() {
-        // "mounted" is the value of Environment.MEDIA_MOUNTED.
-        return Environment.getExternalStorageState().equals("mounted");
+        return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
     }
 	
 	/**
@@ -403,8 +402,7 @@ public class EditorActivity extends Activity implements com.Solrodor.Grid.Camera
                     if (sourceBitmap != null) {
                         loadEditedImage();
                     } else {
-                        // A Toast duration of 0 is LENGTH_SHORT.
-                        Toast.makeText(EditorActivity.this, getString(R.string.loadImageError), 0).show();
+                        Toast.makeText(EditorActivity.this, getString(R.string.loadImageError), Toast.LENGTH_SHORT).show();
                         finish();
                     }
                 } else
@@ -420,7 +418,7 @@ public class EditorActivity extends Activity implements com.Solrodor.Grid.Camera
                 } else {
                     finish();
                 }
-            } else if (requestCode == REQUEST_ID_WALLPAPER_PICKER && resultCode == -1) {
+            } else if (requestCode == REQUEST_ID_WALLPAPER_PICKER && resultCode == RESULT_OK) {
                 // This path must match the Background.jpg built in getWallpaperFile. It is loaded
                 // at full screen width × height, unlike cell images, which are bounded to width ×
                 // width.
@@ -569,7 +567,7 @@ public class EditorActivity extends Activity implements com.Solrodor.Grid.Camera
             // picker.
             if (bundle.getBoolean("camera", false))
             {
-                Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 fileStore = new MediaFileStore(EditorActivity.this);            
                 imagePath = ((fileStore.getFile(saveFileName)).getAbsolutePath());
     			Uri uri =Uri.fromFile(fileStore.getFile(saveFileName));

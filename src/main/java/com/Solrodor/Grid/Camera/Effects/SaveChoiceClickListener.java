@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.widget.Toast;
 
 import java.io.File;
@@ -26,31 +27,30 @@ class SaveChoiceClickListener implements DialogInterface.OnClickListener {
         case 0:
             // Save to gallery
             this.parent.editor.photoView.prepareForSave();
-            // 0 is View.VISIBLE and 8 is View.GONE. A Toast duration of 0 is LENGTH_SHORT.
-            this.parent.editor.progressBar.setVisibility(0);
+            this.parent.editor.progressBar.setVisibility(View.VISIBLE);
             File saved = this.parent.editor.saveBitmapToFile(false);
-            this.parent.editor.progressBar.setVisibility(8);
+            this.parent.editor.progressBar.setVisibility(View.GONE);
             if (saved == null)
                 break;
-            Toast.makeText(this.parent.editor, this.parent.editor.getString(R.string.messageSaved), 0).show();
+            Toast.makeText(this.parent.editor, this.parent.editor.getString(R.string.messageSaved), Toast.LENGTH_SHORT).show();
             this.parent.editor.canExitDirectly = true;
             this.parent.editor.tracker.registerClick(MainActivity.nextEventNumber());
             break;
         case 1:
             // Set as wallpaper: crop first, set it directly if no crop activity exists
             this.parent.editor.photoView.prepareForSave();
-            this.parent.editor.progressBar.setVisibility(0);
+            this.parent.editor.progressBar.setVisibility(View.VISIBLE);
             System.gc();
             boolean failed = false;
 
             try {
                 File file = this.parent.editor.saveBitmapToFile(false);
                 if (file == null) {
-                    this.parent.editor.progressBar.setVisibility(8);
+                    this.parent.editor.progressBar.setVisibility(View.GONE);
                     break;
                 }
                 // Asks for a square 1100 by 1100 crop (aspect 1:1), written as JPEG to the
-                // editor's background URI. 555 is the request code the result comes back with.
+                // editor's wallpaper URI. The result comes back under REQUEST_ID_WALLPAPER_PICKER.
                 Intent intent = new Intent("com.android.camera.action.CROP");
                 intent.setDataAndType(Uri.fromFile(file), "image/*");
                 intent.putExtra("crop", "true");
@@ -60,7 +60,7 @@ class SaveChoiceClickListener implements DialogInterface.OnClickListener {
                 intent.putExtra("aspectY", 1100);
                 intent.putExtra("output", this.parent.editor.getWallpaperUri());
                 intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-                this.parent.editor.startActivityForResult(intent, 555);
+                this.parent.editor.startActivityForResult(intent, EditorActivity.REQUEST_ID_WALLPAPER_PICKER);
             } catch (ActivityNotFoundException e) {
                 this.parent.editor.saveBitmap = this.parent.editor.captureView(this.parent.editor.saveLayout);
 
@@ -82,8 +82,8 @@ class SaveChoiceClickListener implements DialogInterface.OnClickListener {
                 }
             }
 
-            this.parent.editor.progressBar.setVisibility(8);
-            Toast.makeText(this.parent.editor, this.parent.editor.getString(failed ? R.string.wallpaperError : R.string.messageSaved), 0).show();
+            this.parent.editor.progressBar.setVisibility(View.GONE);
+            Toast.makeText(this.parent.editor, this.parent.editor.getString(failed ? R.string.wallpaperError : R.string.messageSaved), Toast.LENGTH_SHORT).show();
             this.parent.editor.canExitDirectly = true;
             this.parent.editor.tracker.registerClick(MainActivity.nextEventNumber());
         }

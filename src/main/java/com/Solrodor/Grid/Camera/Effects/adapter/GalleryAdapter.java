@@ -34,7 +34,7 @@ public class GalleryAdapter extends BaseAdapter {
     public GalleryAdapter(Context context, ImageLoader imageLoader) {
         this.items = new ArrayList();
         this.selectedCount = 0;
-        this.inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.context = context;
         this.tracker = new EffectManager(this.context);
         this.imageLoader = imageLoader;
@@ -62,7 +62,7 @@ public class GalleryAdapter extends BaseAdapter {
             ((ImageItem)this.items.get(position)).selected = true;
             ++this.selectedCount;
         } else {
-            Toast.makeText(this.context, this.context.getString(R.string.max_photo_alert), 0).show();
+            Toast.makeText(this.context, this.context.getString(R.string.max_photo_alert), Toast.LENGTH_SHORT).show();
         }
 
         ((ViewHolder)view.getTag()).selectedImage.setSelected(((ImageItem)this.items.get(position)).selected);
