@@ -105,8 +105,8 @@ public class CustomGalleryActivity extends Activity {
 	 * then reversed. For ids 1,2,3 and custom A,B the result is B,A,3,2,1. On an exception,
 	 * whatever was gathered so far is still reversed and returned.
 	 */
-	final ArrayList loadImages() {
-		final ArrayList items = new ArrayList();
+	final ArrayList<ImageItem> loadImages() {
+		final ArrayList<ImageItem> items = new ArrayList<ImageItem>();
 		try {
 			String[] projection = {
 				MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID };

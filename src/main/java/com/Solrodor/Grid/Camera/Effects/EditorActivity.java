@@ -33,6 +33,7 @@ import com.Solrodor.Grid.Camera.Effects.util.MediaScanner;
 import com.Solrodor.Grid.Camera.Effects.model.CellGroup;
 import com.Solrodor.Grid.Camera.Effects.model.CellInfo;
 import com.Solrodor.Grid.Camera.Effects.customComponents.CellDragListener;
+import com.Solrodor.Grid.Camera.Effects.customComponents.CellListener;
 import com.Solrodor.Grid.Camera.Effects.customComponents.CellView;
 import com.Solrodor.Grid.Camera.Effects.customComponents.HorizontalListView;
 import com.Solrodor.Grid.Camera.Effects.customComponents.PhotoSortrView;
@@ -45,10 +46,9 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
-public class EditorActivity extends Activity implements com.Solrodor.Grid.Camera.Effects.customComponents.CellListener, CellDragListener
+public class EditorActivity extends Activity implements CellListener, CellDragListener
 {
 	/**
 	 * Request codes must stay distinct because onActivityResult dispatches on 0 (camera), 1
@@ -188,20 +188,20 @@ public class EditorActivity extends Activity implements com.Solrodor.Grid.Camera
     	saveBitmap = captureView(saveLayout);
     	if (saveBitmap == null)
     		return saveFailed();
-    	FileStore fs = new MediaFileStore(EditorActivity.this);
+    	FileStore fs = new MediaFileStore(this);
     	String name = "";    	
         try {        	 
         	if(notSave)
         		name = ".share.jpg";
         	else {
-        		name = String.valueOf(System.currentTimeMillis()) + ".jpg";
+        		name = System.currentTimeMillis() + ".jpg";
         	}
         	try (OutputStream out = fs.openOutput(name)) {
                 saveBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.flush();
         	}
             // This runs after close, so the scan sees the finished file.
-            new MediaScanner(EditorActivity.this, fs.getFile(name));
+            new MediaScanner(this, fs.getFile(name));
             // Nulled after recycling, so onDestroy does not recycle the same bitmap again.
             saveBitmap.recycle();
             saveBitmap = null;
@@ -231,13 +231,13 @@ public class EditorActivity extends Activity implements com.Solrodor.Grid.Camera
 	{
 		for(int i=0; i < groups.get(currentGroupIndex).getCells().size(); i++)
 		{
-			CellView cell = new CellView(EditorActivity.this, EditorActivity.this, ((CellInfo) groups.get(currentGroupIndex).getCells().get(i)).getType());
-			cell.setId(((CellInfo) groups.get(currentGroupIndex).getCells().get(i)).getId());
+			CellView cell = new CellView(this, this, groups.get(currentGroupIndex).getCells().get(i).getType());
+			cell.setId(groups.get(currentGroupIndex).getCells().get(i).getId());
 
-			if(((CellInfo) groups.get(currentGroupIndex).getCells().get(i)).getLayoutParams() != null)
-				cell.setLayoutParams(((CellInfo) groups.get(currentGroupIndex).getCells().get(i)).getLayoutParams());
+			if(groups.get(currentGroupIndex).getCells().get(i).getLayoutParams() != null)
+				cell.setLayoutParams(groups.get(currentGroupIndex).getCells().get(i).getLayoutParams());
 			
-			cell.setImage(scaledBitmap, ((CellInfo) groups.get(currentGroupIndex).getCells().get(i)).getLayoutParams().width, ((CellInfo) groups.get(currentGroupIndex).getCells().get(i)).getLayoutParams().height, true);
+			cell.setImage(scaledBitmap, groups.get(currentGroupIndex).getCells().get(i).getLayoutParams().width, groups.get(currentGroupIndex).getCells().get(i).getLayoutParams().height, true);
 			
 			mainLayout.addView(cell);				
 		}				
@@ -261,9 +261,9 @@ public class EditorActivity extends Activity implements com.Solrodor.Grid.Camera
 		
 		for(int i=0; i < groups.get(currentGroupIndex).getCells().size(); i++)
 		{
-			if(index != ((CellInfo) groups.get(currentGroupIndex).getCells().get(i)).getId())
+			if(index != groups.get(currentGroupIndex).getCells().get(i).getId())
 			{
-				CellView cell = (CellView) findViewById(((CellInfo) groups.get(currentGroupIndex).getCells().get(i)).getId());
+				CellView cell = (CellView) findViewById(groups.get(currentGroupIndex).getCells().get(i).getId());
 				if(cell != null)
 					cell.handleMove(x, y);
 			}
@@ -332,9 +332,9 @@ public class EditorActivity extends Activity implements com.Solrodor.Grid.Camera
 	{		
 		for(int i=0; i < groups.get(currentGroupIndex).getCells().size(); i++)
 		{			
-			CellView cell = (CellView) findViewById(((CellInfo) groups.get(currentGroupIndex).getCells().get(i)).getId());
+			CellView cell = (CellView) findViewById(groups.get(currentGroupIndex).getCells().get(i).getId());
 			if(cell != null)
-				cell.setImage(scaledBitmap, ((CellInfo) groups.get(currentGroupIndex).getCells().get(i)).getLayoutParams().width, ((CellInfo) groups.get(currentGroupIndex).getCells().get(i)).getLayoutParams().height, false);
+				cell.setImage(scaledBitmap, groups.get(currentGroupIndex).getCells().get(i).getLayoutParams().width, groups.get(currentGroupIndex).getCells().get(i).getLayoutParams().height, false);
 		}
 	}
 
@@ -360,9 +360,9 @@ public class EditorActivity extends Activity implements com.Solrodor.Grid.Camera
 		
 		for(int i=0; i < groups.get(currentGroupIndex).getCells().size(); i++)
 		{
-			if(index != ((CellInfo) groups.get(currentGroupIndex).getCells().get(i)).getId())
+			if(index != groups.get(currentGroupIndex).getCells().get(i).getId())
 			{
-				CellView cell = (CellView) findViewById(((CellInfo) groups.get(currentGroupIndex).getCells().get(i)).getId());
+				CellView cell = (CellView) findViewById(groups.get(currentGroupIndex).getCells().get(i).getId());
 				if(cell != null)
 					cell.handleDrag(x, y);
 			}
@@ -378,7 +378,7 @@ public class EditorActivity extends Activity implements com.Solrodor.Grid.Camera
         if (requestCode == 100) {
             if (shareFile != null) {
                 shareFile.delete();
-                new MediaScanner(EditorActivity.this, shareFile);
+                new MediaScanner(this, shareFile);
                 progressBar.setVisibility(View.GONE);
             }
             tracker.report(MainActivity.nextEventNumber());            
@@ -402,7 +402,7 @@ public class EditorActivity extends Activity implements com.Solrodor.Grid.Camera
                     if (sourceBitmap != null) {
                         loadEditedImage();
                     } else {
-                        Toast.makeText(EditorActivity.this, getString(R.string.loadImageError), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, getString(R.string.loadImageError), Toast.LENGTH_SHORT).show();
                         finish();
                     }
                 } else
@@ -411,7 +411,7 @@ public class EditorActivity extends Activity implements com.Solrodor.Grid.Camera
                 // The camera wrote to the saveFileName file prepared in onCreate, and imagePath
                 // already holds its absolute path. Any non-OK result closes the editor.
                 if (resultCode == RESULT_OK) {
-                    new MediaScanner(EditorActivity.this, fileStore.getFile(saveFileName));
+                    new MediaScanner(this, fileStore.getFile(saveFileName));
                     sourceBitmap = BitmapLoader.loadFromFile(imagePath, displayMetrics.widthPixels, displayMetrics.widthPixels);
                     sourceBitmap = ExifRotator.rotate(imagePath, sourceBitmap);
                     loadEditedImage();
@@ -422,9 +422,8 @@ public class EditorActivity extends Activity implements com.Solrodor.Grid.Camera
                 // This path must match the Background.jpg built in getWallpaperFile. It is loaded
                 // at full screen width × height, unlike cell images, which are bounded to width ×
                 // width.
-                String path = new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath())).append(File.separator).append(getPackageName())
-                        .append(File.separator).toString();
-                path = (new StringBuilder(String.valueOf(path))).append("Background.jpg").toString();
+                String path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + getPackageName()
+                        + File.separator + "Background.jpg";
                 if (intent.getExtras() != null) {
                     Bitmap src = BitmapLoader.loadFromFile(path, displayMetrics.widthPixels, displayMetrics.heightPixels);
                     try {
@@ -458,7 +457,7 @@ public class EditorActivity extends Activity implements com.Solrodor.Grid.Camera
             else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setMessage(getString(R.string.exitDialog)).setCancelable(false).setPositiveButton(R.string.yes, new ExitDialogListener(this)).setNegativeButton(R.string.no, new EditorDismissListener(this));
-                android.app.AlertDialog alertdialog = builder.create();
+                AlertDialog alertdialog = builder.create();
                 alertdialog.show();
             }
         }
@@ -515,7 +514,6 @@ public class EditorActivity extends Activity implements com.Solrodor.Grid.Camera
         saveButton = (ImageView) findViewById(R.id.saveI);
         saveButton.setOnClickListener(new SaveDialogClickListener(this));
 
-		shareButton = (ImageView) findViewById(R.id.shareI);
 		
 		scrollView = (HorizontalScrollView) findViewById(R.id.horizontalScrollView1);
 		bgsContainer = (RelativeLayout) findViewById(R.id.bgsContainerR);
@@ -568,7 +566,7 @@ public class EditorActivity extends Activity implements com.Solrodor.Grid.Camera
             if (bundle.getBoolean("camera", false))
             {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                fileStore = new MediaFileStore(EditorActivity.this);            
+                fileStore = new MediaFileStore(this);            
                 imagePath = ((fileStore.getFile(saveFileName)).getAbsolutePath());
     			Uri uri =Uri.fromFile(fileStore.getFile(saveFileName));
     			intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
@@ -1747,22 +1745,15 @@ public class EditorActivity extends Activity implements com.Solrodor.Grid.Camera
      */
     boolean hasTwitterApp(Context ctx)
     {
-        List targetedShareIntents = new ArrayList();
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/jpeg");
         PackageManager pm = ctx.getPackageManager();
-        List resInfo = pm.queryIntentActivities(share, 0);
+        List<ResolveInfo> resInfo = pm.queryIntentActivities(share, 0);
         boolean found = false;
-        for(Iterator iterator = resInfo.iterator(); iterator.hasNext();)
+        for(ResolveInfo resolveInfo : resInfo)
         {
-            ResolveInfo resolveInfo = (ResolveInfo)iterator.next();
-            Intent targetedShare = new Intent("android.intent.action.SEND");
-            targetedShare.setType("image/jpeg");
             if(resolveInfo.activityInfo.packageName.toLowerCase().contains("twi") || resolveInfo.activityInfo.name.toLowerCase().contains("twi"))
             {
-                targetedShare.putExtra("android.intent.extra.TEXT", "Checkout my new photo! :) ");
-                targetedShare.setPackage(resolveInfo.activityInfo.packageName);
-                targetedShareIntents.add(targetedShare);
                 found = true;
             }
         }

@@ -34,7 +34,7 @@ class GalleryTouchListener implements View.OnTouchListener {
 				}
 				else {
 					AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
-					builder.setMessage(String.valueOf(mainActivity.getString(R.string.external_storage_message)) + mainActivity.storageState).setCancelable(false).setPositiveButton(R.string.ok, new StorageDismissListener(this));
+					builder.setMessage(mainActivity.getString(R.string.external_storage_message) + mainActivity.storageState).setCancelable(false).setPositiveButton(R.string.ok, new StorageDismissListener(this));
 					AlertDialog alert = builder.create();
 					alert.show();
 				}

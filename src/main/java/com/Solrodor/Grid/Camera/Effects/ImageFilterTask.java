@@ -22,7 +22,7 @@ class ImageFilterTask extends AsyncTask {
 	// params[0]: 1 = change the grid aspect ratio, 2 = apply a filter; params[1]: the chosen option
 	protected Integer applyFilter(Integer... params) {
 		// With other than two params nothing is computed and params[0] is returned unchanged.
-		if (params.length == 2) if (params[0].intValue() == 1) {
+		if (params.length == 2) if (params[0] == 1) {
 			if (isCancelled()) return 0;
 			int ratioWidth = 0, ratioHeight = 0;
 			// Options 0 to 4 use no margin. Options 5 to 8 are taller ratios with a margin of
@@ -85,17 +85,17 @@ class ImageFilterTask extends AsyncTask {
 			// With a width of 1080, gridMargin 20 and scale 2: 1080 - 40 = 1040, and 3:4 gives a
 			// height of 1040*4/3 = 1386. For a container 1200 high, the height is capped at 1160
 			// and the width becomes 870. Integer division truncates.
-			editor.cellWidth = editor.displayMetrics.widthPixels - (int) ((float) editor.gridMargin * editor.scale + 0.5f);
+			editor.cellWidth = editor.displayMetrics.widthPixels - (int) (editor.gridMargin * editor.scale + 0.5f);
 			editor.cellHeight = (editor.cellWidth * ratioHeight) / ratioWidth;
-			if (editor.cellHeight > editor.containerLayout.getHeight() - (int) ((float) editor.gridMargin * editor.scale + 0.5f)) {
-				editor.cellHeight = editor.containerLayout.getHeight() - (int) ((float) editor.gridMargin * editor.scale + 0.5f);
+			if (editor.cellHeight > editor.containerLayout.getHeight() - (int) (editor.gridMargin * editor.scale + 0.5f)) {
+				editor.cellHeight = editor.containerLayout.getHeight() - (int) (editor.gridMargin * editor.scale + 0.5f);
 				editor.cellWidth = (ratioWidth * editor.cellHeight) / ratioHeight;
 			}
 			if (isCancelled()) return 0;
 			editor.buildGridLayout();
 			if (isCancelled()) return 0;
 		}
-		else if (params[0].intValue() == 2) if (params[1].intValue() <= Integer.valueOf(editor.getString(R.string.number_of_filter)).intValue()) switch (params[1]) {
+		else if (params[0] == 2) if (params[1] <= Integer.parseInt(editor.getString(R.string.number_of_filter))) switch (params[1]) {
 			case 0:
 				editor.scaledBitmap = Bitmap.createBitmap(editor.sourceBitmap);
 			break;
@@ -195,7 +195,7 @@ class ImageFilterTask extends AsyncTask {
 	 * Runs on the UI thread. Shows the layouts and hides the progress bar whatever the mode.
 	 */
 	protected void handleResult(Integer result) {
-		if (result.intValue() == 2)
+		if (result == 2)
 			editor.refreshCells();
 		else
 			editor.layoutCells();

@@ -36,13 +36,7 @@ public class MainActivity extends Activity {
 	}
 
 	public static boolean hasCamera(Context context) {
-		PackageManager pm = context.getPackageManager();
-		if (pm.hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
-			return true;
-		}
-		else {
-			return false;
-		}
+		return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ class TabItemClickListener implements AdapterView.OnItemClickListener {
         if(this.editor.selectedTab == 2) {
             // Names are 1-based, so position 0 maps to pin1. getIdentifier returns 0 for a missing
             // drawable, and that pick is skipped.
-            resId = this.editor.getResources().getIdentifier("pin" + String.valueOf(position + 1), "drawable", this.editor.getPackageName());
+            resId = this.editor.getResources().getIdentifier("pin" + (position + 1), "drawable", this.editor.getPackageName());
             if(resId > 0) {
                 this.editor.photoView.addSticker(resId, true);
             }
@@ -38,7 +38,7 @@ class TabItemClickListener implements AdapterView.OnItemClickListener {
             }
 
             this.editor.filterTask = new ImageFilterTask(this.editor);
-            this.editor.filterTask.execute(new Integer[]{Integer.valueOf(0), Integer.valueOf(position)});
+            this.editor.filterTask.execute(new Integer[]{0, position});
         } else if(this.editor.selectedTab == 1) {
             this.editor.mainLayout.setVisibility(View.INVISIBLE);
             this.editor.photoView.setVisibility(View.INVISIBLE);
@@ -49,7 +49,7 @@ class TabItemClickListener implements AdapterView.OnItemClickListener {
             }
 
             this.editor.filterTask = new ImageFilterTask(this.editor);
-            this.editor.filterTask.execute(new Integer[]{Integer.valueOf(1), Integer.valueOf(position)});
+            this.editor.filterTask.execute(new Integer[]{1, position});
         } else if(this.editor.selectedTab == 3) {
             this.editor.photoView.setBackgroundColor(0);
             this.editor.mainLayout.setVisibility(View.INVISIBLE);
@@ -57,8 +57,8 @@ class TabItemClickListener implements AdapterView.OnItemClickListener {
             this.editor.progressBar.setVisibility(View.VISIBLE);
             // Positions 1 to number_of_filter set no background. Beyond that count, position minus
             // the count names a texture: with 5 filters, position 7 gives texture2.
-            if(position > Integer.valueOf(this.editor.getString(R.string.number_of_filter)).intValue()) {
-                resId = this.editor.getResources().getIdentifier("texture" + String.valueOf(position - Integer.valueOf(this.editor.getString(R.string.number_of_filter)).intValue()), "drawable", this.editor.getPackageName());
+            if(position > Integer.parseInt(this.editor.getString(R.string.number_of_filter))) {
+                resId = this.editor.getResources().getIdentifier("texture" + (position - Integer.parseInt(this.editor.getString(R.string.number_of_filter))), "drawable", this.editor.getPackageName());
                 if(resId > 0) {
                     this.editor.photoView.setBackgroundResource(resId);
                 }
@@ -70,7 +70,7 @@ class TabItemClickListener implements AdapterView.OnItemClickListener {
 
             this.editor.filterTask = new ImageFilterTask(this.editor);
             // Tab 3 passes code 2 to the task, not 3.
-            this.editor.filterTask.execute(new Integer[]{Integer.valueOf(2), Integer.valueOf(position)});
+            this.editor.filterTask.execute(new Integer[]{2, position});
         }
 
         this.editor.tracker.registerClick(MainActivity.nextEventNumber());

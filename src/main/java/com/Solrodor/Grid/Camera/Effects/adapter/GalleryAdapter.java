@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class GalleryAdapter extends BaseAdapter {
     private LayoutInflater inflater;
-    private ArrayList items;
+    private ArrayList<ImageItem> items;
     ImageLoader imageLoader;
 
     EffectManager tracker;
@@ -32,7 +32,7 @@ public class GalleryAdapter extends BaseAdapter {
     int selectedCount;
 
     public GalleryAdapter(Context context, ImageLoader imageLoader) {
-        this.items = new ArrayList();
+        this.items = new ArrayList<ImageItem>();
         this.selectedCount = 0;
         this.inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.context = context;
@@ -45,7 +45,7 @@ public class GalleryAdapter extends BaseAdapter {
     }
 
     public ImageItem getItemAt(int position) {
-        return (ImageItem)this.items.get(position);
+        return this.items.get(position);
     }
 
     /**
@@ -55,24 +55,24 @@ public class GalleryAdapter extends BaseAdapter {
      */
     public void toggleSelection(View view, int position) {
         this.tracker.registerClick(MainActivity.nextEventNumber());
-        if(((ImageItem)this.items.get(position)).selected) {
-            ((ImageItem)this.items.get(position)).selected = false;
+        if(this.items.get(position).selected) {
+            this.items.get(position).selected = false;
             --this.selectedCount;
         } else if(this.selectedCount < 6) {
-            ((ImageItem)this.items.get(position)).selected = true;
+            this.items.get(position).selected = true;
             ++this.selectedCount;
         } else {
             Toast.makeText(this.context, this.context.getString(R.string.max_photo_alert), Toast.LENGTH_SHORT).show();
         }
 
-        ((ViewHolder)view.getTag()).selectedImage.setSelected(((ImageItem)this.items.get(position)).selected);
+        ((ViewHolder)view.getTag()).selectedImage.setSelected(this.items.get(position).selected);
     }
 
     /**
      * Copies newItems into the adapter's own list. A failure is only logged, and the grid is still
      * redrawn.
      */
-    public void replaceItems(ArrayList newItems) {
+    public void replaceItems(ArrayList<ImageItem> newItems) {
         try {
             this.items.clear();
             this.items.addAll(newItems);
@@ -91,12 +91,12 @@ public class GalleryAdapter extends BaseAdapter {
     /**
      * Returns the selected items in list order, or an empty list if none are selected.
      */
-    public ArrayList getSelectedItems() {
-        ArrayList selected = new ArrayList();
+    public ArrayList<ImageItem> getSelectedItems() {
+        ArrayList<ImageItem> selected = new ArrayList<ImageItem>();
 
         for(int i = 0; i < this.items.size(); ++i) {
-            if(((ImageItem)this.items.get(i)).selected) {
-                selected.add((ImageItem)this.items.get(i));
+            if(this.items.get(i).selected) {
+                selected.add(this.items.get(i));
             }
         }
 
@@ -115,7 +115,7 @@ public class GalleryAdapter extends BaseAdapter {
      * The id is the position itself.
      */
     public long getItemId(int position) {
-        return (long)position;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -137,25 +137,17 @@ public class GalleryAdapter extends BaseAdapter {
             holder = (ViewHolder)convertView.getTag();
         }
 
-        holder.image.setTag(Integer.valueOf(position));
+        holder.image.setTag(position);
 
         try {
-            if(((ImageItem)this.items.get(position)).onSdCard) {
-                ImageLoader imageLoader = this.imageLoader;
-                StringBuilder sb = new StringBuilder();
-                sb.append("file://");
-                sb.append(((ImageItem)this.items.get(position)).path);
-                String url = sb.toString();
-                ImageView imageView = holder.image;
-
-                imageLoader.displayImage(url, imageView, new FileImageLoadingListener(this,
-                        holder));
+            if(this.items.get(position).onSdCard) {
+                imageLoader.displayImage("file://" + this.items.get(position).path, holder.image, new FileImageLoadingListener(this, holder));
             } else {
-                imageLoader.displayImage("assets://" + ((ImageItem) this.items.get(position)).path, holder.image, new AssetImageLoadingListener(this, holder));
+                imageLoader.displayImage("assets://" + this.items.get(position).path, holder.image, new AssetImageLoadingListener(this, holder));
             }
 
             if(this.multiSelect) {
-                holder.selectedImage.setSelected(((ImageItem)this.items.get(position)).selected);
+                holder.selectedImage.setSelected(this.items.get(position).selected);
             }
         } catch (Exception e) {
             e.printStackTrace();

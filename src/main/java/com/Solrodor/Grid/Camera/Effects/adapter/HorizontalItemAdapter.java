@@ -48,13 +48,13 @@ public class HorizontalItemAdapter extends BaseAdapter {
 	 */
 	public int getCount() {
 		if(mode==2)
-			return Integer.valueOf(context.getString(R.string.number_of_pins));
+			return Integer.parseInt(context.getString(R.string.number_of_pins));
 		else if(mode==0)
 			return 18;
 		else if(mode==1)
 			return 9;
 		else if(mode==3)
-			return 1+Integer.valueOf(context.getString(R.string.number_of_filter))+Integer.valueOf(context.getString(R.string.number_of_texture));
+			return 1+Integer.parseInt(context.getString(R.string.number_of_filter))+Integer.parseInt(context.getString(R.string.number_of_texture));
 		else
 			return 0;
 	}
@@ -76,19 +76,19 @@ public class HorizontalItemAdapter extends BaseAdapter {
 		// Drawable names are 1-based. getIdentifier returns 0 for a missing drawable, and that row
 		// is left blank.
 		if(mode==2) {
-			resId = context.getResources().getIdentifier("pin"+String.valueOf(position+1), "drawable", context.getPackageName());
+			resId = context.getResources().getIdentifier("pin"+(position+1), "drawable", context.getPackageName());
 			if(resId>0) {
 				imageLoader.displayImage("drawable://"+resId, resourceImage, displayOptions);
 			}
 		}
 		else if(mode==0) {
-			resId = context.getResources().getIdentifier("mode"+String.valueOf(position+1), "drawable", context.getPackageName());
+			resId = context.getResources().getIdentifier("mode"+(position+1), "drawable", context.getPackageName());
 			if(resId>0) {
 				imageLoader.displayImage("drawable://"+resId, resourceImage, displayOptions);
 			}
 		}
 		else if(mode==1) {
-			resId = context.getResources().getIdentifier("reso"+String.valueOf(position+1), "drawable", context.getPackageName());
+			resId = context.getResources().getIdentifier("reso"+(position+1), "drawable", context.getPackageName());
 			if(resId>0) {
 				imageLoader.displayImage("drawable://"+resId, resourceImage, displayOptions);
 			}
@@ -97,10 +97,10 @@ public class HorizontalItemAdapter extends BaseAdapter {
 			// Position 0 is no_texture, positions 1 to number_of_filter are filterN, and the rest
 			// are textureN. With 5 filters, position 8 shows texture3.
 			if(position>0) {
-				if(position<=Integer.valueOf(context.getString(R.string.number_of_filter)))
-					resId = context.getResources().getIdentifier("filter"+String.valueOf(position), "drawable", context.getPackageName());
+				if(position<=Integer.parseInt(context.getString(R.string.number_of_filter)))
+					resId = context.getResources().getIdentifier("filter"+position, "drawable", context.getPackageName());
 				else
-					resId = context.getResources().getIdentifier("texture"+String.valueOf(position-Integer.valueOf(context.getString(R.string.number_of_filter))), "drawable", context.getPackageName());
+					resId = context.getResources().getIdentifier("texture"+(position-Integer.parseInt(context.getString(R.string.number_of_filter))), "drawable", context.getPackageName());
 			}
 			else {
 				resId = context.getResources().getIdentifier("no_texture", "drawable", context.getPackageName());
