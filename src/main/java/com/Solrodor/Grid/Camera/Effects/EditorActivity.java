@@ -161,13 +161,8 @@ public class EditorActivity extends Activity implements CellListener, CellDragLi
 		view.buildDrawingCache();
 		// The bitmap is taken from the cache before destroyDrawingCache below releases it.
 		Bitmap cacheBitmap = view.getDrawingCache();
-		if (cacheBitmap == null) {
-			view.setWillNotCacheDrawing(willNotCache);
-			view.setDrawingCacheBackgroundColor(color);
-			return null;
-		}		    
 		// Copy the cache
-		Bitmap bitmap = Bitmap.createBitmap(cacheBitmap);    			    
+		Bitmap bitmap = cacheBitmap == null ? null : Bitmap.createBitmap(cacheBitmap);    			    
 			
 		// Restore the view
 		view.destroyDrawingCache();
